@@ -1,0 +1,310 @@
+package com.daltetia.daltetia3in1three.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ExpandableListView.OnGroupClickListener;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mdx.framework.activity.MFragment;
+import com.mdx.framework.activity.NoTitleAct;
+import com.mdx.framework.server.api.Son;
+import com.mdx.framework.utility.Helper;
+import com.mobile.news.proto.ApisFactory;
+import com.mobile.news.proto.MAppNews;
+import com.mobile.news.proto.MAppNews.MCate;
+import com.mobile.news.proto.MAppNews.MCateList;
+import com.daltetia.tino.me362f1cf5ae94a03ab8898112c4675cc.R;
+import com.daltetia.udow3in1three.widget.ItemHeadLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Product centre showing top-level categories in an expandable list; each group's subcategories
+ * are fetched when it is opened.
+ */
+public class Fragment2 extends MFragment {
+	private ExpandableListView ex_listview;
+	private GridView gv_goods;
+	private ItemHeadLayout head;
+	private ListView lv_fenlei;
+	/**
+	 * Taken from the launching intent's "type" extra; 1 hides the back arrow, and that is the
+	 * value the home menu passes.
+	 */
+	private int type = 0;
+	/**
+	 * Group index of the last subcategory request; ProList stores its reply under whatever group
+	 * was clicked last.
+	 */
+	private int groupPos;
+	private List<MCate> list = new ArrayList<MCate>();
+	/**
+	 * Subcategories keyed by group position, filled only by ProList.
+	 */
+	private Map<Integer, List<MCate>> child = new HashMap<Integer, List<MAppNews.MCate>>();
+
+	@Override
+	protected void create(Bundle savedInstanceState) {
+		setContentView(R.layout.frg_fragment2);
+		type = getActivity().getIntent().getExtras().getInt("type");
+		init();
+
+	}
+
+	void init() {
+		head = (ItemHeadLayout) findViewById(R.id.head);
+		lv_fenlei = (ListView) findViewById(R.id.lv_fenlei);
+		gv_goods = (GridView) findViewById(R.id.gv_goods);
+		ex_listview = (ExpandableListView) findViewById(R.id.ex_listview);
+		ex_listview.setGroupIndicator(null);
+		ex_listview.setOnGroupClickListener(new OnGroupClickListener() {
+
+			@Override
+			public boolean onGroupClick(ExpandableListView parent, View v,
+					int groupPosition, long id) {
+				// A click on a collapsed group is consumed by returning true, and ProList expands
+				// the group once the subcategories arrive. A click on an expanded group returns
+				// false, so the default handler collapses it. Each reopen fetches the list again.
+				boolean b = false;
+				if (!parent.isGroupExpanded(groupPosition)) {
+					groupPos = groupPosition;
+					getProList(list.get(groupPosition).ID);
+					b = true;
+				}
+
+				return b;
+			}
+		});
+		if (type == 1) {
+			head.setLeftVis(false);
+		} else {
+			head.setLeftVis(true);
+		}
+		head.setLeftClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				getActivity().finish();
+			}
+		});
+		head.setTitle("产品中心");
+		getProTypeList();
+	}
+
+	private void getProTypeList() {
+		// Called with a null id here and with a category id in getProList; both use the same API
+		// and differ only in the callback name.
+		ApisFactory.getApiProTypeList().load(getActivity(), this,
+				"ProTypeList", null);
+	}
+
+	public void ProTypeList(MCateList rent, Son son) {
+		if (rent != null && son.getError() == 0) {
+			// Replaces the field so the group click listener indexes the same list the adapter
+			// shows.
+			list = rent.list;
+			ex_listview.setAdapter(new ProductExListviewAdapter(getActivity(),
+					list));
+		}
+	}
+
+	public void ProList(MCateList rent, Son son) {
+		if (rent != null && son.getError() == 0) {
+			child.put(groupPos, rent.list);
+			ex_listview.expandGroup(groupPos);
+		}
+	}
+
+	private void getProList(String id) {
+		ApisFactory.getApiProTypeList().load(getActivity(), this, "ProList", id);
+	}
+
+	public class ProductExListviewAdapter extends BaseExpandableListAdapter {
+		private List<MCate> groupList;
+		private Context context;
+
+		public ProductExListviewAdapter(Context context, List<MCate> list) {
+			this.context = context;
+			groupList = list;
+		}
+
+		@Override
+		public Object getChild(int arg0, int arg1) {
+
+			return null;
+		}
+
+		@Override
+		public long getChildId(int arg0, int arg1) {
+
+			return 0;
+		}
+
+		@Override
+		public View getChildView(final int groupPosition,
+				final int childPosition, boolean arg2, View arg3, ViewGroup arg4) {
+			if (arg3 == null) {
+				arg3 = LayoutInflater.from(context).inflate(R.layout.item_child,
+						null);
+			}
+			TextView textView = (TextView) arg3.findViewById(R.id.tv_child_name);
+			// Child views exist only for groups that have an entry in child, because
+			// getChildrenCount reports 0 for the others.
+			textView.setText(child.get(groupPosition).get(childPosition).typename);
+			arg3.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View arg0) {
+
+					Helper.startActivity(context, FragmentProductGrid.class,
+							NoTitleAct.class, "id",
+							child.get(groupPosition).get(childPosition).ID);
+
+				}
+			});
+			return arg3;
+		}
+
+		@Override
+		public int getChildrenCount(int arg0) {
+
+			// A group that was never fetched has no children, so expanding it before ProList
+			// returns shows nothing.
+			return child.get(arg0) == null ? 0 : child.get(arg0).size();
+		}
+
+		@Override
+		public Object getGroup(int arg0) {
+
+			return null;
+		}
+
+		@Override
+		public int getGroupCount() {
+			return groupList == null ? 0 : groupList.size();
+		}
+
+		@Override
+		public long getGroupId(int arg0) {
+
+			return 0;
+		}
+
+		@Override
+		public View getGroupView(int arg0, boolean arg1, View arg2, ViewGroup arg3) {
+			if (arg2 == null) {
+				arg2 = LayoutInflater.from(context).inflate(R.layout.item_group,
+						null);
+			}
+			TextView textView = (TextView) arg2.findViewById(R.id.tv_group_name);
+			ImageView arrow = (ImageView) arg2.findViewById(R.id.arrow);
+			textView.setText(groupList.get(arg0).typename);
+			// arg1 is the expanded flag; the arrow drawable follows it on every bind.
+			if (arg1) {
+				arrow.setBackgroundResource(R.drawable.bt_xiala_h);
+			} else {
+				arrow.setBackgroundResource(R.drawable.bt_xiala_n);
+			}
+			return arg2;
+		}
+
+		@Override
+		public boolean hasStableIds() {
+
+			return false;
+		}
+
+		@Override
+		public boolean isChildSelectable(int arg0, int arg1) {
+
+			return false;
+		}
+
+	}
+
+	/**
+	 * Selected category ID used by ProductClassfilyAdapter; an empty value highlights the first
+	 * row.
+	 */
+	private String biaozhi;
+
+	public class ProductClassfilyAdapter extends BaseAdapter {
+
+		private Context context;
+		private List<MCate> list;
+
+		public ProductClassfilyAdapter(Context context, List<MCate> list) {
+			this.context = context;
+			this.list = list;
+		}
+
+		@Override
+		public int getCount() {
+			return list.size() <= 0 ? 0 : list.size();
+		}
+
+		@Override
+		public Object getItem(int arg0) {
+			return list.get(arg0);
+		}
+
+		@Override
+		public long getItemId(int arg0) {
+			return arg0;
+		}
+
+		@Override
+		public View getView(final int position, View arg1, ViewGroup arg2) {
+			if (arg1 == null) {
+				arg1 = View.inflate(context, R.layout.item_pro_classify, null);
+			}
+			TextView tv_name = (TextView) arg1.findViewById(R.id.tv_name);
+			tv_name.setText(list.get(position).typename);
+			// Both colour and background are set on every branch because recycled row views keep
+			// their previous styling.
+			if (TextUtils.isEmpty(biaozhi)) {
+				if (position == 0) {
+					tv_name.setTextColor(context.getResources().getColor(
+							com.daltetia.psocial.R.color.B_color));
+					tv_name.setBackgroundResource(com.daltetia.psocial.R.drawable.bt_fenlei_h);
+
+				} else {
+					tv_name.setTextColor(context.getResources().getColor(
+							com.daltetia.psocial.R.color.G_color_1));
+					tv_name.setBackgroundResource(com.daltetia.psocial.R.drawable.bt_fenlei_n);
+
+				}
+
+			} else {
+
+				if (list.get(position).ID.equals(biaozhi)) {
+					tv_name.setTextColor(context.getResources().getColor(
+							com.daltetia.psocial.R.color.B_color));
+					tv_name.setBackgroundResource(com.daltetia.psocial.R.drawable.bt_fenlei_h);
+
+				} else {
+					tv_name.setTextColor(context.getResources().getColor(
+							com.daltetia.psocial.R.color.G_color_1));
+					tv_name.setBackgroundResource(com.daltetia.psocial.R.drawable.bt_fenlei_n);
+
+				}
+			}
+			return arg1;
+		}
+	}
+
+}
