@@ -47,7 +47,6 @@ public class FragmentWebView extends MFragment {
         settings.setJavaScriptEnabled(true);
         settings.setSupportZoom(true);
         settings.setLoadsImagesAutomatically(true);
-        settings.setAppCacheEnabled(true);
         settings.setDomStorageEnabled(true);
         dialog = new LoadingDialog(getContext());
         dialog.show();

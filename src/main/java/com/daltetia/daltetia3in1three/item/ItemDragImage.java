@@ -11,7 +11,7 @@ import com.mdx.framework.utility.Helper;
 import com.mdx.framework.widget.MImageView;
 import com.mobile.news.proto.MAppNews;
 import com.daltetia.tino.me362f1cf5ae94a03ab8898112c4675cc.R;
-import com.daltetia.daltetia3in1three.fragment.FragmentBannerDetails;
+import com.daltetia.daltetia3in1three.fragment.FragmentWebView;
 
 public class ItemDragImage extends FrameLayout {
 
@@ -37,7 +37,7 @@ public class ItemDragImage extends FrameLayout {
 			public void onClick(View v) {
 				// focus is read at click time. setObject changes only the image, so a click then
 				// still uses the Menu from the last set() call.
-				Helper.startActivity(getContext(), FragmentBannerDetails.class,
+				Helper.startActivity(getContext(), FragmentWebView.class,
 						NoTitleAct.class, "title", focus.title, "url",
 						focus.url);
 			}

@@ -37,7 +37,7 @@ public class FraAddressChoose extends FraBase implements AbsListView.OnScrollLis
     private int page = 1;
     private ProgressDialog mProgressDialog;
     private int pageSize = 20;
-    String apiUrl = "http://api.dianping.com/v1/business/find_businesses";
+    String apiUrl = System.getProperty("place.url", "http://api.dianping.com/v1/business/find_businesses");
     String appKey = "YOUR_APP_KEY";
     String secret = "YOUR_APP_SECRET";
     Map<String, String> paramMap = new HashMap<String, String>();
@@ -97,6 +97,7 @@ public class FraAddressChoose extends FraBase implements AbsListView.OnScrollLis
         paramMap.put("format", "json");
         mAdaAddress = new AdaAddress(getContext(), new ArrayList<ModelAddress>());
         mListView.setAdapter(mAdaAddress);
+        mListView.setOnScrollListener(this);
         mProgressDialog = new ProgressDialog(getContext());
         mProgressDialog.setMessage("请稍后...");
     }
@@ -162,10 +163,11 @@ public class FraAddressChoose extends FraBase implements AbsListView.OnScrollLis
 
     @Override
     public void onScrollStateChanged(AbsListView arg0, int arg1) {
-        // More is loaded only when scrolling becomes idle, lastItem equals the adapter count, and
-        // isCan is still set.
-        if (lastItem == mAdaAddress.getCount() && arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+        // The next page is loaded only when scrolling becomes idle on the last row, and isCan is
+        // still set.
+        if (lastItem == mAdaAddress.getCount() - 1 && arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             if (isCan) {
+                page++;
                 load();
             }
         }

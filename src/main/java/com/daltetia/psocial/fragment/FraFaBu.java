@@ -84,9 +84,11 @@ public class FraFaBu extends FraBase {
                 }
                 break;
             case 1:
-                // Shows the city and the part of the name before its first "(", joined by "●".
+                // Shows the city and the part of the name before its first "(" (the whole name
+                // when it has none), joined by "●".
+                String name = ((ModelAddress) obj).getName();
                 mTextView_address.setText(((ModelAddress) obj).getCity() + "●"
-                        + ((ModelAddress) obj).getName().substring(0, ((ModelAddress) obj).getName().indexOf("(")));
+                        + (name.contains("(") ? name.substring(0, name.indexOf("(")) : name));
                 break;
 
             default:
@@ -144,7 +146,7 @@ public class FraFaBu extends FraBase {
                             Toast.makeText(getContext(), "请输入标题、内容或图片", 0).show();
                         } else if (mObjects.size() > 0) {
                             MFileList mModel = new MFileList();
-                            mModel.file.clear();
+                            mModel.file = new ArrayList<MFile>();
                             for (int i = 0; i < mObjects.size(); i++) {
                                 MFile mMFile = new MFile(((ModelFaBuImage) mObjects.get(i)).getBs(), "");
                                 mModel.file.add(mMFile);
@@ -180,6 +182,7 @@ public class FraFaBu extends FraBase {
                             Toast.makeText(getContext(), "请输入内容或图片", 0).show();
                         } else if (mObjects.size() > 0) {
                             MFileList mModel = new MFileList();
+                            mModel.file = new ArrayList<MFile>();
                             for (int i = 0; i < mObjects.size(); i++) {
                                 MFile mMFile = new MFile(((ModelFaBuImage) mObjects.get(i)).getBs(), "");
                                 mModel.file.add(mMFile);
@@ -200,6 +203,7 @@ public class FraFaBu extends FraBase {
                             Toast.makeText(getContext(), "请输入内容或图片", 0).show();
                         } else if (mObjects.size() > 0) {
                             MFileList mModel = new MFileList();
+                            mModel.file = new ArrayList<MFile>();
                             for (int i = 0; i < mObjects.size(); i++) {
                                 MFile mMFile = new MFile(((ModelFaBuImage) mObjects.get(i)).getBs(), "");
                                 mModel.file.add(mMFile);
@@ -353,7 +357,7 @@ public class FraFaBu extends FraBase {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != getActivity().RESULT_OK) {
+        if (resultCode == getActivity().RESULT_OK) {
             if (requestCode == 111) {
                 if (data != null) {
                     List<String> list = (List<String>) data.getSerializableExtra("data");

@@ -51,7 +51,7 @@ public class FraWoDeHuiFu extends FraBase {
                 // NumberFormatException. The index is kept because SDelTopic later removes the row
                 // at this same position.
                 position = Integer.valueOf(msg.toString());
-                ApisFactory.getApiSTopicDetail().load(getContext(), this, "STopicDetail", ((STopic) ((AdaSheJiao) mMPageListView.getListAdapter()).get(position)).id);
+                ApisFactory.getApiSDelTopic().load(getContext(), this, "SDelTopic", ((STopic) ((AdaSheJiao) mMPageListView.getListAdapter()).get(position)).id);
                 break;
         }
     }
@@ -99,7 +99,7 @@ public class FraWoDeHuiFu extends FraBase {
                 /*
                  * 点帖子
 				 */
-                Helper.startActivity(getContext(), FraTieZiDetail.class, NoTitleAct.class, "mid", ((STopic) ((AdaSheJiao) mMPageListView.getListAdapter()).get(arg2)).id);
+                Helper.startActivity(getContext(), FraTieZiDetail.class, NoTitleAct.class, "mid", ((STopic) ((AdaSheJiao) mMPageListView.getListAdapter()).get(arg2 - 1)).id);
             }
         });
     }

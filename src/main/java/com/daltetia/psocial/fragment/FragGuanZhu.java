@@ -44,7 +44,8 @@ public class FragGuanZhu extends FraBase {
 		switch (what) {
 		// FrageRenZiLiao sends code 0 after a follow or unfollow succeeds.
 		case 0:
-			mMPageListView.reload();
+			mSortModels.clear();
+			setData();
 			break;
 		}
 	}
@@ -75,7 +76,7 @@ public class FragGuanZhu extends FraBase {
 				// where it is.
 				int position = mAdaSheJiao.getPositionForSection(s.charAt(0));
 				if (position != -1) {
-					mMPageListView.setSelection(position);
+					mMPageListView.setSelection(position + mMPageListView.getHeaderViewsCount());
 				}
 			}
 		});

@@ -47,9 +47,10 @@ public class FrageHaoYou extends FraBase {
 	public void disposeMsg(int what, Object msg) {
 		switch (what) {
 		case 0:
-			// Code 0 comes from FrageRenZiLiao after a follow change. It reloads the list and
+			// Code 0 comes from FrageRenZiLiao after a follow change. It loads the list again and
 			// refreshes the follow count in the header.
-			mMPageListView.reload();
+			mSortModels.clear();
+			ApisFactory.getApiSMyFriends().load(getContext(), this, "SMyFriends", 1.0);
 			ApisFactory.getApiSMyFriends().load(getContext(), this,
 					"SMyGuanZhus", 2.0);
 			break;
@@ -81,7 +82,7 @@ public class FrageHaoYou extends FraBase {
 				}
 				int position = mAdaSheJiao.getPositionForSection(s.charAt(0));
 				if (position != -1) {
-					mMPageListView.setSelection(position);
+					mMPageListView.setSelection(position + mMPageListView.getHeaderViewsCount());
 				}
 			}
 		});
@@ -120,10 +121,12 @@ public class FrageHaoYou extends FraBase {
 			// The list is sorted before the adapter is built, so the side bar's letter lookup
 			// matches the row order.
 			Collections.sort(mSortModels, pinyinComparator);
+			// The header goes in once, before the first setAdapter. Older ListView versions expect
+			// headers to be added in that order.
+			if (mAdaSheJiao == null) {
+				mMPageListView.addHeaderView(mModelGeRenZhongXinTop);
+			}
 			mAdaSheJiao = new SortAdapter(getActivity(), mSortModels);
-			// The header goes in before setAdapter. Older ListView versions expect headers to be
-			// added in that order.
-			mMPageListView.addHeaderView(mModelGeRenZhongXinTop);
 			mMPageListView.setAdapter(mAdaSheJiao);
 		}
 	}

@@ -135,7 +135,7 @@ public class FrageRenZiLiao extends FraBase {
 	public void onClick(View v) {
 		if (v.getId() == R.id.mLinearLayout_chat) {
 			startActivity(new Intent(getContext(), ChatActivity.class).putExtra(
-					"userId", "123"));
+					"userId", uid));
 		} else if (v.getId() == R.id.mTextView_guanzhu) {
 			// user info not loaded yet
 			if (mSUser == null) {

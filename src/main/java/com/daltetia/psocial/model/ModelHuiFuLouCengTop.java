@@ -133,7 +133,7 @@ public class ModelHuiFuLouCengTop extends LinearLayout implements View.OnClickLi
     public void onClick(View v) {
         if (v.getId() == com.daltetia.psocial.R.id.mImageView_delete) {
             // Both branches need setData to have run first, because they read mSTopic.
-            if (mSTopic.floor==0){//楼主删除帖子
+            if (mSTopic.floor == null || mSTopic.floor == 0) {//楼主删除帖子 (the topic itself has no floor)
                 MHandler my1 = Frame.HANDLES.get(FraHuiFuTieZiDetail.class.getSimpleName()).get(0);
                 my1.sent(3, null);
             }else{

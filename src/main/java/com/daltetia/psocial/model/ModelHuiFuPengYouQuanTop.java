@@ -14,11 +14,13 @@ import com.mdx.framework.dialog.PhotoShow;
 import com.mdx.framework.utility.handle.MHandler;
 import com.mdx.framework.widget.MImageView;
 import com.daltetia.common.proto.STopic;
+import com.daltetia.common.proto.SUser;
 import com.daltetia.psocial.F;
 import com.daltetia.psocial.R;
 import com.daltetia.psocial.view.FixGridLayout;
 import com.daltetia.psocial.view.PopShowPengYouQuan;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -87,6 +89,8 @@ public class ModelHuiFuPengYouQuanTop extends LinearLayout implements View.OnCli
     @SuppressLint("NewApi")
     public void setData(STopic mSTopic) {
         this.mSTopic = mSTopic;
+        // A fresh list, since praise adds to and removes from it.
+        mSTopic.praiseList = new ArrayList<SUser>(mSTopic.praiseList);
         // Seeds the counter used by the praise button toggle.
         count = mSTopic.praiseCnt;
         // Clears earlier thumbnails so a view that is bound again does not pile up images.
@@ -258,7 +262,7 @@ public class ModelHuiFuPengYouQuanTop extends LinearLayout implements View.OnCli
                     mTextView_zan.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.bt_zan_n, 0, 0, 0);
                     ((MHandler) Frame.HANDLES.get("FraHuiFuPengYouQuan").get(0)).sent(0, mSTopic.id);
                     // Removes the current user's entry from praiseList and refreshes the name row.
-                    for (int i = 0; i < mSTopic.praiseCnt; i++) {
+                    for (int i = 0; i < mSTopic.praiseList.size(); i++) {
                         if (mSTopic.praiseList.get(i).id.equals(F.UserId)) {
                             mSTopic.praiseList.remove(i);
                             setZan();

@@ -17,12 +17,14 @@ import com.mdx.framework.utility.Helper;
 import com.mdx.framework.utility.handle.MHandler;
 import com.mdx.framework.widget.MImageView;
 import com.daltetia.common.proto.STopic;
+import com.daltetia.common.proto.SUser;
 import com.daltetia.psocial.F;
 import com.daltetia.psocial.R;
 import com.daltetia.psocial.fragment.FraHuiFuPengYouQuan;
 import com.daltetia.psocial.view.FixGridLayout;
 import com.daltetia.psocial.view.PopShowPengYouQuan;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -67,6 +69,8 @@ public class ModelPengYouQuan extends LinearLayout implements
 	@SuppressLint("NewApi")
 	public void setData(STopic mSTopic, final int position) {
 		this.mSTopic = mSTopic;
+		// A fresh list, since praise adds to and removes from it.
+		mSTopic.praiseList = new ArrayList<SUser>(mSTopic.praiseList);
 		this.position = position;
 
 		// Clears tiles from the previous setData call. Otherwise the i-th tile added below would

@@ -194,8 +194,7 @@ public class ModelSheJiao extends LinearLayout implements View.OnClickListener {
 			@Override
             public void onClick(View v) {
                 // Toggles the praise locally first, then updates the count and label. Message 0
-                // (unpraise) or 1 (praise) goes with the topic id to the first handler of each of
-                // three screens. A screen with no registered handler is skipped.
+                // (unpraise) or 1 (praise) goes with the topic id to the screen showing this row.
                 if (mSTopic.isPraised == 1) {
                     mSTopic.isPraised = 0;
                     mSTopic.praiseCnt = mSTopic.praiseCnt - 1;
@@ -204,22 +203,12 @@ public class ModelSheJiao extends LinearLayout implements View.OnClickListener {
                     } else {
                         mTextView_zan.setText("" + mSTopic.praiseCnt);
                     }
-                    if (Frame.HANDLES.get("FraSheJiao").size() > 0)
-                        ((MHandler) Frame.HANDLES.get("FraSheJiao").get(0)).sent(0, mSTopic.id);
-                    if (Frame.HANDLES.get("FraWoDeFaBu").size() > 0)
-                        ((MHandler) Frame.HANDLES.get("FraWoDeFaBu").get(0)).sent(0, mSTopic.id);
-                    if (Frame.HANDLES.get("FraWoDeHuiFu").size() > 0)
-                        ((MHandler) Frame.HANDLES.get("FraWoDeHuiFu").get(0)).sent(0, mSTopic.id);
+                    send(0, mSTopic.id);
                 } else {
                     mSTopic.isPraised = 1;
                     mSTopic.praiseCnt = mSTopic.praiseCnt + 1;
                     mTextView_zan.setText("" + mSTopic.praiseCnt);
-                    if (Frame.HANDLES.get("FraSheJiao").size() > 0)
-                        ((MHandler) Frame.HANDLES.get("FraSheJiao").get(0)).sent(1, mSTopic.id);
-                    if (Frame.HANDLES.get("FraWoDeFaBu").size() > 0)
-                        ((MHandler) Frame.HANDLES.get("FraWoDeFaBu").get(0)).sent(1, mSTopic.id);
-                    if (Frame.HANDLES.get("FraWoDeHuiFu").size() > 0)
-                        ((MHandler) Frame.HANDLES.get("FraWoDeHuiFu").get(0)).sent(1, mSTopic.id);
+                    send(1, mSTopic.id);
                 }
             }
         });
@@ -229,14 +218,27 @@ public class ModelSheJiao extends LinearLayout implements View.OnClickListener {
         mImageView_delete1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-            	if (Frame.HANDLES.get("FraSheJiao").size() > 0)
-                    ((MHandler) Frame.HANDLES.get("FraSheJiao").get(0)).sent(4, position);
-                if (Frame.HANDLES.get("FraWoDeFaBu").size() > 0)
-                    ((MHandler) Frame.HANDLES.get("FraWoDeFaBu").get(0)).sent(4, position);
-                if (Frame.HANDLES.get("FraWoDeHuiFu").size() > 0)
-                    ((MHandler) Frame.HANDLES.get("FraWoDeHuiFu").get(0)).sent(4, position);
+                send(4, position);
             }
         });
+    }
+
+    /**
+     * Sends a message to the topic list screen whose view holds this row, so that another list
+     * alive at the same time does not act on its own row at this index.
+     */
+    private void send(int what, Object obj) {
+        for (String id : new String[]{"FraSheJiao", "FraWoDeFaBu", "FraWoDeHuiFu"}) {
+            for (MHandler handler : Frame.HANDLES.get(id)) {
+                View root = handler.getFragment().getView();
+                for (View v = this; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                    if (v == root) {
+                        handler.sent(what, obj);
+                        return;
+                    }
+                }
+            }
+        }
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.daltetia.psocial.view;
 
 import android.annotation.SuppressLint;
+
+import java.util.ArrayList;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -18,6 +20,7 @@ import com.mdx.framework.activity.NoTitleAct;
 import com.mdx.framework.utility.Helper;
 import com.mdx.framework.utility.handle.MHandler;
 import com.daltetia.common.proto.STopic;
+import com.daltetia.common.proto.SUser;
 import com.daltetia.psocial.F;
 import com.daltetia.psocial.R;
 import com.daltetia.psocial.fragment.FraHuiFuPengYouQuan;
@@ -47,6 +50,8 @@ public class PopShowPengYouQuan implements View.OnClickListener {
 		this.context = context;
 
 		this.mSTopic = mSTopic;
+		// A fresh list, since praise adds to and removes from it.
+		mSTopic.praiseList = new ArrayList<SUser>(mSTopic.praiseList);
 		this.type = type;
 		this.position = position;
 		this.mObject = mObject;

@@ -1,0 +1,9 @@
+package com.daltetia.common.proto.apis;
+
+import com.mdx.framework.server.api.ApiUpdate;
+
+/**
+ * Named only by the ApisFactory classes; no caller sends this request.
+ */
+public class ApiMGetMobileMsg extends ApiUpdate {
+}

@@ -1,0 +1,41 @@
+package com.daltetia.common.proto.apis;
+
+import android.content.Context;
+
+import com.mdx.framework.server.api.ApiManager;
+import com.mdx.framework.server.api.ApiUpdate;
+import com.mdx.framework.server.api.UpdateOne;
+
+/**
+ * Builds the STopicDetail request for one topic id.
+ */
+public class ApiSTopicDetail extends ApiUpdate {
+
+    public UpdateOne get(final Context context, final Object obj, final String method, final String id) {
+        setMethod(method);
+        setContext(context);
+        setParent(obj);
+        final UpdateOne one = new UpdateOne("STopicDetail",
+
+                new String[][]{
+                        new String[]{"id", id},
+                }
+        );
+        return initUpdateOne(one);
+    }
+
+    /**
+     * 查询话题详情
+     */
+    public UpdateOne load(final Context context, final Object obj, final String method, final String id) {
+        final UpdateOne one = get(context, obj, method, id);
+        ApiManager.Load(getContext(), getParent(), new UpdateOne[]{one});
+        return one;
+    }
+
+    public ApiSTopicDetail set(final String id) {
+        get(null, null, null, id);
+        return this;
+    }
+
+}

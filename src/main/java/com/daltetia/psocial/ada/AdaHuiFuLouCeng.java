@@ -1,0 +1,33 @@
+// Replaces the missing com.daltetia.psocial.ada.AdaHuiFuLouCeng (used by DfHuiFuTieZi and
+// FraHuiFuTieZiDetail).
+package com.daltetia.psocial.ada;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mdx.framework.adapter.MAdapter;
+import com.daltetia.common.proto.SReply;
+import com.daltetia.psocial.model.ModelHuiFuLouCeng;
+
+import java.util.List;
+
+/**
+ * Each row is a ModelHuiFuLouCeng. The row's own spans choose the reply target, so no row click is
+ * set here.
+ */
+public class AdaHuiFuLouCeng extends MAdapter<SReply> {
+
+    public AdaHuiFuLouCeng(Context context, List<SReply> list) {
+        super(context, list);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = new ModelHuiFuLouCeng(getContext());
+        }
+        ((ModelHuiFuLouCeng) convertView).setData(get(position), position);
+        return convertView;
+    }
+}
