@@ -117,6 +117,11 @@ public class StubServer {
         return url;
     }
 
+    /** The messages Retn kept, oldest first (for tests). */
+    public List<JSONObject> getMessages() {
+        return messages;
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -478,7 +483,7 @@ public class StubServer {
                 return new MRet(1, "");
             }
             case "SGetUserCircle": {
-                String id = str(p.get("id"));
+                String id = str(p.get("id")).isEmpty() ? need(me) : p.get("id");
                 return topicList(newest(circles), c -> c.userId.equals(id), p, me);
             }
             // ------------------------------------------------ friends

@@ -124,4 +124,9 @@ public class TestApp {
             }
         }
     }
+
+    /** The running stub server (to read what it kept). */
+    public static StubServer server() {
+        return server;
+    }
 }

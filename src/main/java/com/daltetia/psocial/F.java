@@ -64,7 +64,7 @@ public class F {
 	private static final int NAME_COLOR = Color.rgb(0x57, 0x6b, 0x95);
 
 	/**
-	 * Signs the user in to the server (MLogin) and, once the server agrees, to the chat stand-in.
+	 * Signs the user in to the chat stand-in, and to the server (MLogin), which gives the token.
 	 */
 	public static void loGin(Activity activity, String name, String password) {
 		Context app = activity.getApplicationContext();
@@ -75,6 +75,10 @@ public class F {
 			e.printStackTrace();
 			return;
 		}
+		// The chat stand-in signs in at once under the name, which is the user's id there; the
+		// server's answer brings the token.
+		UserId = name;
+		ChatApplication.getInstance().setUserName(name);
 		ApisFactory.getApiMLogin().load(activity, new LoginBack(app), "MLogin", name, md5);
 	}
 

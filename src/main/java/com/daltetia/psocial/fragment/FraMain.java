@@ -93,7 +93,7 @@ public class FraMain extends FraBase {
 			Helper.startActivity(
 					getContext(),
 					FrageRenZiLiao.class,
-					com.mdx.framework.activity.NoTitleAct.class);
+					com.mdx.framework.activity.NoTitleAct.class, "uId", F.UserId);
 		} else if (id_ == R.id.mButton_haoyou) {
 			Helper.startActivity(
 					getContext(),

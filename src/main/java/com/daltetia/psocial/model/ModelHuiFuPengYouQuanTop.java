@@ -252,7 +252,7 @@ public class ModelHuiFuPengYouQuanTop extends LinearLayout implements View.OnCli
             public void onClick(View v) {
                 // Unpraise path, sending code 0 with the topic id.
                 if (mSTopic.isPraised == 1) {
-                    count--;
+                    count = --mSTopic.praiseCnt;
                     mSTopic.isPraised = 0;
                     if (count == 0) {
                         mTextView_zan.setText("赞");
@@ -271,7 +271,7 @@ public class ModelHuiFuPengYouQuanTop extends LinearLayout implements View.OnCli
                 } else {
                     // Praise path, sending code 1 with the topic id and appending the current user
                     // to praiseList.
-                    count++;
+                    count = ++mSTopic.praiseCnt;
                     mSTopic.isPraised = 1;
                     mTextView_zan.setText("(" + count + ")");
                     mTextView_zan.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.bt_zan_h, 0, 0, 0);

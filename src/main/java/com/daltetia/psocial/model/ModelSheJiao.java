@@ -75,13 +75,15 @@ public class ModelSheJiao extends LinearLayout implements View.OnClickListener {
         } else {
             data = null;
         }
-        // The chat controls are hidden when the poster's id matches F.UserId.
+        // The chat controls are hidden when the poster's id matches F.UserId; only then is delete shown.
         if(F.UserId.equals(mSTopic.lz.id)){
         	mLinearLayout_liaotian.setVisibility(View.GONE);
         	mImageView_liao.setVisibility(View.GONE);
+        	mImageView_delete1.setVisibility(View.VISIBLE);
         }else{
         	mLinearLayout_liaotian.setVisibility(View.VISIBLE);
         	mImageView_liao.setVisibility(View.VISIBLE);
+        	mImageView_delete1.setVisibility(View.GONE);
         }
 
         if (data != null)
