@@ -22,13 +22,14 @@ import java.util.List;
 import java.util.Map;
 
 public class Frame {
-    /** Held by the app while it configures itself; framework work waits on it before its first request. */
+    /** Held by the app while it configures itself; requests and the version check wait on it. */
     public static final Object INITLOCK = new Object();
     public static final Handles HANDLES = new Handles();
     private static Context context;
 
     public static void init(Context ctx) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        ApiManager.setServer(null);
         CacheFileManager.refreshAll();
     }
 
@@ -44,7 +45,7 @@ public class Frame {
             }
             String text;
             try {
-                HttpURLConnection c = (HttpURLConnection) new URL(ApiManager.getServer() + "version").openConnection();
+                HttpURLConnection c = (HttpURLConnection) new URL(ApiManager.awaitServer() + "version").openConnection();
                 InputStream in = c.getResponseCode() == 200 ? c.getInputStream() : null;
                 if (in == null) {
                     c.disconnect();

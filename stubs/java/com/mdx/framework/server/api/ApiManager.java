@@ -44,8 +44,8 @@ public class ApiManager {
         void onResult(Son son);
     }
 
-    private static volatile String server = "http://127.0.0.1:8765/";
-    private static volatile boolean initWaited;
+    /** Handed by the app at start-up (Frame.init clears it); requests wait for it. */
+    private static String server;
     private static final Map<String, Class<?>> MODELS = new ConcurrentHashMap<>();
     private static final Map<Integer, Class<? extends ErrorPrompt>> ERROR_PROMPTS = new ConcurrentHashMap<>();
     private static final Map<Object, Object[]> LOADING = new HashMap<>(); // parent -> {LoadingDialog, count}
@@ -56,11 +56,25 @@ public class ApiManager {
         return t;
     });
 
-    public static void setServer(String url) {
-        server = url.endsWith("/") ? url : url + "/";
+    public static synchronized void setServer(String url) {
+        server = url == null || url.endsWith("/") ? url : url + "/";
+        ApiManager.class.notifyAll();
     }
 
-    public static String getServer() {
+    public static synchronized String getServer() {
+        return server;
+    }
+
+    /** The server address, once the app has handed it (waits up to 10 s). */
+    public static synchronized String awaitServer() {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (server == null && System.currentTimeMillis() < end) {
+                ApiManager.class.wait(Math.max(1, end - System.currentTimeMillis()));
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return server;
     }
 
@@ -110,10 +124,9 @@ public class ApiManager {
         final Context context = ctx != null ? ctx
                 : prompt instanceof Fragment && ((Fragment) prompt).getActivity() != null
                 ? ((Fragment) prompt).getActivity() : Frame.getContext();
-        final Class<?> model = modelClass != null ? modelClass : getModel(one.getName());
         runOnMain(() -> showLoading(context, prompt));
         POOL.execute(() -> {
-            Son son = call(context, one, model == Void.class ? null : model);
+            Son son = call(context, one, modelClass);
             MAIN.post(() -> {
                 hideLoading(prompt);
                 if (prompt instanceof Fragment && !((Fragment) prompt).isAdded()) return;
@@ -133,21 +146,22 @@ public class ApiManager {
         return null;
     }
 
+    /** model null = the class from setModel, looked up once the app has configured itself; Void = none. */
     private static Son call(Context ctx, UpdateOne one, Class<?> model) {
-        if (!initWaited) {
-            synchronized (Frame.INITLOCK) {
-                initWaited = true;
-            }
-        }
         HttpURLConnection c = null;
         try {
+            String base = awaitServer();
+            synchronized (Frame.INITLOCK) {
+                if (model == null) model = getModel(one.getName());
+            }
+            if (model == Void.class) model = null;
             StringBuilder body = new StringBuilder();
             for (String[] p : one.getParams()) {
                 if (p == null || p.length < 2 || p[0] == null || p[1] == null) continue;
                 if (body.length() > 0) body.append('&');
                 body.append(URLEncoder.encode(p[0], "UTF-8")).append('=').append(URLEncoder.encode(p[1], "UTF-8"));
             }
-            c = (HttpURLConnection) new URL(server + one.getName()).openConnection();
+            c = (HttpURLConnection) new URL(base + one.getName()).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             c.setConnectTimeout(15000);
