@@ -37,12 +37,16 @@ public class TestApp {
         System.setProperty("place.url", server.getUrl() + "v1/business/find_businesses");
     }
 
-    /** Runs the main looper until the condition holds (answers arrive from worker threads). */
+    /**
+     * Runs the main looper until the condition holds (answers arrive from worker threads). The
+     * looper's clock moves on one frame (16 ms) a round, so layout passes and delayed work run as
+     * time passes.
+     */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
         try {
             while (true) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
                 if (condition.call()) {
                     return;
                 }

@@ -100,6 +100,7 @@ public class ForumTest {
 
     /** The shown row view of adapter index i (scrolled into view). */
     static View row(ListView list, int i) {
+        TestApp.waitFor(() -> adapter(list) != null && adapter(list).getCount() > i);
         int pos = i + list.getHeaderViewsCount();
         list.setSelection(pos);
         TestApp.idleFor(100);

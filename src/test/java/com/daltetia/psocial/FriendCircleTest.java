@@ -66,6 +66,8 @@ public class FriendCircleTest extends Social {
         // scrolled to the end, the list asks for the entries older than the last one
         row("今天的心情第5篇");
         list.setSelection(list.getCount() - 1);
+        TestApp.waitFor(() -> ((MPageListView) list).getListAdapter().getCount() > 10);
+        list.setSelection(list.getCount() - 1);
         row("今天的心情第1篇");
         Set<String> ids = new HashSet<String>();
         for (STopic t : ((AdaPenYouQuan) ((MPageListView) list).getListAdapter()).getList()) {

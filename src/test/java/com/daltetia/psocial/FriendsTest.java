@@ -111,7 +111,8 @@ public class FriendsTest extends Social {
         Social.click(again.getWindow().getDecorView(), R.id.mTextView_guanzhu);
         TestApp.waitFor(() -> ShadowToast.showedToast("取消关注"));
         assertEquals(R.drawable.bt_guanzhu_n, Social.background(again));
-        TestApp.waitFor(() -> count(friends).contains("3位") && !rows(follows).contains("赵敏"));
+        TestApp.waitFor(() -> count(friends).contains("3位") && !rows(follows).contains("赵敏")
+                && !rows(friends).contains("赵敏"));
         assertEquals("[L, 李丽, W, 王强]", rows(friends).toString());
         assertEquals("[A, Anna, L, 李丽, W, 王强]", rows(follows).toString());
     }

@@ -8,25 +8,22 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mdx.framework.activity.MFragment;
-import com.mdx.framework.widget.MImageView;
+import com.mdx.framework.widget.getphoto.PopUpdataPhoto;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -45,10 +42,9 @@ public class MultiplePhotoSelect extends MFragment {
     protected void create(Bundle savedInstanceState) {
         max = getActivity().getIntent().getIntExtra("Max", 9);
         files.clear();
-        files.addAll(pictures(getActivity()));
+        files.addAll(PopUpdataPhoto.pictures(getActivity()));
         Context ctx = getActivity();
         float density = ctx.getResources().getDisplayMetrics().density;
-        final int thumb = (int) (72 * density);
 
         LinearLayout root = new LinearLayout(ctx);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -64,38 +60,12 @@ public class MultiplePhotoSelect extends MFragment {
 
         ListView list = new ListView(ctx);
         list.setId(com.framewidget.R.id.mdx_photo_list);
-        adapter = new BaseAdapter() {
+        adapter = new PopUpdataPhoto.PictureAdapter(ctx, files, (int) (72 * density)) {
             @Override
-            public int getCount() {
-                return files.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return files.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                String path = files.get(position).getAbsolutePath();
-                LinearLayout row = new LinearLayout(ctx);
-                row.setOrientation(LinearLayout.HORIZONTAL);
-                row.setGravity(Gravity.CENTER_VERTICAL);
-                MImageView iv = new MImageView(ctx);
-                iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                iv.setObj("file:" + path);
-                row.addView(iv, new LinearLayout.LayoutParams(thumb, thumb));
-                TextView name = new TextView(ctx);
-                name.setText(files.get(position).getName());
-                name.setPadding(thumb / 4, 0, 0, 0);
-                row.addView(name, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+            public LinearLayout getView(int position, View convertView, ViewGroup parent) {
+                LinearLayout row = super.getView(position, convertView, parent);
                 CheckBox box = new CheckBox(ctx);
-                box.setChecked(picked.contains(path));
+                box.setChecked(picked.contains(files.get(position).getAbsolutePath()));
                 box.setClickable(false);
                 box.setFocusable(false);
                 row.addView(box);
@@ -147,22 +117,5 @@ public class MultiplePhotoSelect extends MFragment {
     /** The absolute paths picked so far, in order. */
     public List<String> getPicked() {
         return picked;
-    }
-
-    private static List<File> pictures(Context context) {
-        List<File> out = new ArrayList<File>();
-        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        File[] all = dir == null ? null : dir.listFiles();
-        if (all != null) {
-            Arrays.sort(all);
-            for (File f : all) {
-                String n = f.getName().toLowerCase();
-                if (f.isFile() && (n.endsWith(".png") || n.endsWith(".jpg") || n.endsWith(".jpeg")
-                        || n.endsWith(".gif") || n.endsWith(".bmp") || n.endsWith(".webp"))) {
-                    out.add(f);
-                }
-            }
-        }
-        return out;
     }
 }

@@ -66,7 +66,7 @@ public class PopUpdataPhoto {
 
         ListView list = new ListView(context);
         list.setId(com.framewidget.R.id.mdx_photo_list);
-        list.setAdapter(new PictureAdapter(files, (int) (64 * density)));
+        list.setAdapter(new PictureAdapter(context, files, (int) (64 * density)));
         list.setOnItemClickListener((parent, view, position, id) -> deliver(files.get(position)));
         root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         if (files.isEmpty()) {
@@ -108,7 +108,7 @@ public class PopUpdataPhoto {
     }
 
     /** The picture files of the app's pictures folder, by name. */
-    static List<File> pictures(Context context) {
+    public static List<File> pictures(Context context) {
         List<File> out = new ArrayList<File>();
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File[] all = dir == null ? null : dir.listFiles();
@@ -125,11 +125,14 @@ public class PopUpdataPhoto {
         return out;
     }
 
-    private class PictureAdapter extends BaseAdapter {
+    /** One row per file: its thumbnail (thumb x thumb pixels) and its name. */
+    public static class PictureAdapter extends BaseAdapter {
+        private final Context context;
         private final List<File> files;
         private final int thumb;
 
-        PictureAdapter(List<File> files, int thumb) {
+        public PictureAdapter(Context context, List<File> files, int thumb) {
+            this.context = context;
             this.files = files;
             this.thumb = thumb;
         }
@@ -150,7 +153,7 @@ public class PopUpdataPhoto {
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
+        public LinearLayout getView(int position, View convertView, ViewGroup parent) {
             LinearLayout row = new LinearLayout(context);
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.setGravity(android.view.Gravity.CENTER_VERTICAL);
