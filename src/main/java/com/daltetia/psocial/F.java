@@ -188,6 +188,24 @@ public class F {
 	}
 
 	/**
+	 * Sends a row's message to the screen, among those named, whose view holds the row, so that
+	 * another list alive at the same time does not act on its own row at that index.
+	 */
+	public static void send(View row, int what, Object obj, String... screens) {
+		for (String id : screens) {
+			for (MHandler handler : Frame.HANDLES.get(id)) {
+				View root = handler.getFragment().getView();
+				for (View v = row; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+					if (v == root) {
+						handler.sent(what, obj);
+						return;
+					}
+				}
+			}
+		}
+	}
+
+	/**
 	 * A forum reply as "name 回复 target: content" ("name: content" without a target). Names open
 	 * the profile, the content opens the reply thread (mode 0 of TextViewURLSpan); smiley codes
 	 * become pictures.

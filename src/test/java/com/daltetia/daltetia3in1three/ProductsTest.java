@@ -123,6 +123,11 @@ public class ProductsTest {
         View last = row(list, 8);
         assertEquals(Arrays.asList("猫粮 15号", "￥65.00"), TestApp.texts(last));
         assertEquals(1 + 8, list.getCount());
+        // the half-full last row's view, recycled for a full row, shows both products again
+        View half = list.getAdapter().getView(8, null, list);
+        assertEquals(2, TestApp.texts(half).size());
+        assertEquals(Arrays.asList("猫粮 1号", "￥23.00", "猫粮 2号", "￥26.00"),
+                TestApp.texts(list.getAdapter().getView(1, half, list)));
 
         row = row(list, 7);
         row.findViewById(com.framewidget.R.id.right).performClick();

@@ -2,6 +2,7 @@ package com.daltetia.daltetia3in1three;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,5 +74,17 @@ public class ScanTest {
         qrPicture(link);
         i = scan(home);
         assertEquals(Intent.ACTION_VIEW + " " + link, i.getAction() + " " + i.getDataString());
+    }
+
+    /** A scan that read no code leaves nothing behind: the next good scan opens the details once. */
+    @Test
+    public void aFailedScanDoesNotDoubleTheNext() throws Exception {
+        System.setProperty("scan.image", "");
+        Activity home = HomeTest.home();
+        assertNull(scan(home));
+        assertEquals("未识别到二维码", ShadowToast.getTextOfLatestToast());
+        qrPicture("goods:p1");
+        assertEquals("p1", scan(home).getStringExtra("id"));
+        assertNull(TestApp.nextIntent(home));
     }
 }

@@ -94,7 +94,7 @@ public class FriendCircleTest extends Social {
         assertFalse(fresh("今天的心情第13篇").contains("小明"));
     }
 
-    private View popup(View row, int item) {
+    static View popup(View row, int item) {
         Social.click(row, R.id.mImageView_tan);
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(p.isShowing());
@@ -138,6 +138,26 @@ public class FriendCircleTest extends Social {
         TestApp.waitFor(() -> ShadowToast.showedToast("删除回复成功"));
         TestApp.waitFor(() -> !texts(row("今天的心情第13篇")).contains("小明: 好看"));
         assertTrue(texts(row("今天的心情第13篇")).contains("评论"));
+    }
+
+    /** A row recycled for an entry without place or pictures shows none of the last entry's. */
+    @Test
+    public void recycledRowShowsOnlyItsEntry() {
+        row("今天的心情第14篇");
+        AdaPenYouQuan ada = (AdaPenYouQuan) ((MPageListView) list).getListAdapter();
+        int w = View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY);
+        int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int i = 0;
+        while (!"c13".equals(ada.get(i).id)) i++;
+        View r = ada.getView(i, null, list); // 今天的心情第13篇: a place and three pictures
+        r.measure(w, h);
+        r.layout(0, 0, r.getMeasuredWidth(), r.getMeasuredHeight());
+        assertTrue(r.findViewById(R.id.mFixGridLayout).getMeasuredHeight() > 0);
+        assertTrue(texts(r).contains("上海市静安区"));
+        ada.getView(i - 1, r, list); // 今天的心情第14篇: neither
+        r.measure(w, h);
+        assertEquals(0, r.findViewById(R.id.mFixGridLayout).getMeasuredHeight());
+        assertFalse(texts(r).contains("上海市静安区"));
     }
 
     /** The top right opens FraFaBu in mode 1; the posted entry then heads the circle. */

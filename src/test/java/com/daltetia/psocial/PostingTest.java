@@ -252,7 +252,8 @@ public class PostingTest {
         ((EditText) p.findViewById(R.id.mEditText)).setText("同意楼主");
         publish(p);
         TestApp.waitFor(() -> "发布成功".equals(toast()) && "(1)".equals(text(detail, R.id.mTextView_pinglun)));
-        ListView floors = (ListView) start(FraTieZiDetail.class, "mid", "t3").findViewById(R.id.mMPageListView);
+        // the short topic's list takes the new floor in as its next page
+        ListView floors = (ListView) detail.findViewById(R.id.mMPageListView);
         rows(floors, 1);
         assertEquals("同意楼主", ((STopic) adapter(floors).get(0)).content);
     }

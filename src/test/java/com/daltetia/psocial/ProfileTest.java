@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -54,6 +55,59 @@ public class ProfileTest extends Social {
         assertFalse(texts.contains("今天的心情第13篇"));
         assertTrue(Social.shown(profile, R.id.mLinearLayout_bottom));
         assertEquals(R.drawable.bt_guanzhu_h, Social.background(profile));
+
+        // with the circle open behind it, deleting 111's reply redraws the profile's own row
+        View own = Social.row((ListView) profile.findViewById(R.id.mMPageListView), "今天的心情第14篇");
+        Social.click(own, R.id.mImageView_delete1);
+        TestApp.waitFor(() -> ShadowToast.showedToast("删除回复成功"));
+        TestApp.waitFor(() -> !TestApp.texts(Social.row((ListView) profile.findViewById(R.id.mMPageListView),
+                "今天的心情第14篇")).contains("小明: 真不错"));
+    }
+
+    private static List<String> fresh(String uId, String text) {
+        F.go2Activity(RuntimeEnvironment.getApplication(), uId);
+        return TestApp.texts(Social.row((ListView) Social.started().findViewById(R.id.mMPageListView), text));
+    }
+
+    /** Opened with the friend circle never opened: praise from the row and the popup, and deleting one's reply. */
+    @Test
+    public void rowsOfAProfileAloneReachTheServer() {
+        F.go2Activity(RuntimeEnvironment.getApplication(), "333");
+        ListView list = (ListView) Social.started().findViewById(R.id.mMPageListView);
+        View r = Social.row(list, "今天的心情第13篇");
+        Social.click(r, R.id.mTextView_zan);
+        TestApp.waitFor(() -> ShadowToast.showedToast("点赞成功"));
+        assertTrue(TestApp.texts(r).contains("(2)") && fresh("333", "今天的心情第13篇").contains("(2)"));
+        FriendCircleTest.popup(r, R.id.mTextView_zan);
+        TestApp.waitFor(() -> ShadowToast.showedToast("取消赞"));
+        assertTrue(TestApp.texts(r).contains("1人觉得赞") && fresh("333", "今天的心情第13篇").contains("(1)"));
+
+        Social.click(r, R.id.mImageView_delete1);
+        TestApp.waitFor(() -> ShadowToast.showedToast("删除回复成功"));
+        TestApp.waitFor(() -> !TestApp.texts(Social.row(list, "今天的心情第13篇")).contains("小明: 好看"));
+        assertFalse(fresh("333", "今天的心情第13篇").contains("小明: 好看"));
+    }
+
+    /** An entry detail opened from one's own profile: its praise and its delete reach the profile's rows. */
+    @Test
+    public void entryDetailFromOwnProfile() {
+        F.go2Activity(RuntimeEnvironment.getApplication(), "111");
+        Activity profile = Social.started();
+        ListView list = (ListView) profile.findViewById(R.id.mMPageListView);
+        Social.row(list, "今天的心情第6篇").performClick();
+        Activity detail = Social.next(profile);
+        Social.click(detail.getWindow().getDecorView(), R.id.mTextView_zan);
+        TestApp.waitFor(() -> TestApp.texts(Social.row(list, "今天的心情第6篇")).contains("1人觉得赞"));
+
+        Social.row(list, "今天的心情第11篇").performClick();
+        detail = Social.next(profile);
+        Social.click(detail.getWindow().getDecorView(), R.id.mImageView_delete);
+        TestApp.waitFor(() -> ShadowToast.showedToast("删除成功"));
+        assertTrue(Social.noRow(list, "今天的心情第11篇"));
+        F.go2Activity(RuntimeEnvironment.getApplication(), "111");
+        ListView again = (ListView) Social.started().findViewById(R.id.mMPageListView);
+        Social.row(again, "今天的心情第6篇");
+        assertTrue(Social.noRow(again, "今天的心情第11篇"));
     }
 
     @Test

@@ -200,6 +200,20 @@ public class TopicDetailTest {
         assertFalse(hasReply(list, "好的"));
     }
 
+    /** In a short thread one's own reply shows right after the toast, as the next page. */
+    @Test
+    public void ownReplyShowsAtOnceInAShortThread() {
+        Activity a = detail("t3");
+        ((ListView) a.findViewById(R.id.mMPageListView)).getChildAt(1).performClick(); // the topic header
+        Activity t = TestApp.launch(shadowOf(a).getNextStartedActivity());
+        ListView list = (ListView) t.findViewById(R.id.mMPageListView);
+        rows(list, 0);
+        ((EditText) t.findViewById(R.id.et_sendmessage)).setText("第一个回复");
+        t.findViewById(R.id.mTextView_sent).performClick();
+        TestApp.waitFor(() -> "回复成功".equals(toast()));
+        TestApp.waitFor(() -> hasReply(list, "第一个回复"));
+    }
+
     @Test
     public void topicAuthorDeletesTheTopicFromItsThread() {
         Activity a = detail("t6");

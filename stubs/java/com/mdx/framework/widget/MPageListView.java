@@ -77,9 +77,7 @@ public class MPageListView extends MListView {
                 if (appScrollListener != null) {
                     appScrollListener.onScroll(view, first, visible, total);
                 }
-                if (pageAble && !loading && page > 0 && visible > 0 && first + visible >= total) {
-                    loadPage(page + 1);
-                }
+                nextIfAtEnd();
             }
         });
     }
@@ -107,9 +105,20 @@ public class MPageListView extends MListView {
         this.onDataLoaded = onDataLoaded;
     }
 
-    /** Enables or disables loading the next page when the list is scrolled to its end. */
+    /**
+     * Enables or disables loading the next page when the list is scrolled to its end; with the end
+     * already showing, the next page loads at once.
+     */
     public void setPageAble(boolean pageAble) {
         this.pageAble = pageAble;
+        nextIfAtEnd();
+    }
+
+    private void nextIfAtEnd() {
+        if (pageAble && !loading && page > 0 && getChildCount() > 0
+                && getFirstVisiblePosition() + getChildCount() >= getCount()) {
+            loadPage(page + 1);
+        }
     }
 
     public boolean isPageAble() {

@@ -141,8 +141,12 @@ public class Fragment1 extends MFragment {
 			@Override
 			public void onClick(View arg0) {
 				// The receiver is registered before the scanner starts so the decoded result
-				// broadcast is caught; Rec unregisters itself after one result.
-				Rec mRec1 = new Rec("RECEIVE_DECODE_CODE", "", null,
+				// broadcast is caught; Rec unregisters itself after one result, and the one of a
+				// scan that read nothing goes when the next scan starts.
+				if (mRec1 != null) {
+					mRec1.unRegedit();
+				}
+				mRec1 = new Rec("RECEIVE_DECODE_CODE", "", null,
 						Fragment1.this.getContext());
 				mRec1.regedit();
 				Intent i = new Intent(Fragment1.this.getContext(),
@@ -342,6 +346,8 @@ public class Fragment1 extends MFragment {
 			iv_head.setObj(rent.headImg);
 		}
 	}
+
+	private Rec mRec1;
 
 	/**
 	 * 广播接收者

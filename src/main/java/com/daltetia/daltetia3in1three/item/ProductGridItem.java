@@ -74,25 +74,26 @@ public class ProductGridItem extends LinearLayout {
 	}
 
 	/**
-	 * Key "0" holds the left product and key "1" the right. A missing key hides that half. A null
+	 * Key "0" holds the left product and key "1" the right. A missing key hides that half, and a
+	 * present one shows it again (the view is recycled). A null
 	 * map leaves the view as it was.
 	 */
 	public void setData(HashMap<String, Object> map) {
 		if (map != null) {
 			if ((MAppNews.MProduct) map.get("0") != null) {
 				store_left = (MAppNews.MProduct) map.get("0");
+				left.setVisibility(VISIBLE);
 				img_left.setObj(store_left.simg);
 				title_left.setText(store_left.productName);
 				// The price is appended after the yen sign as text. A price of 12.5 shows as
 				// "￥12.5".
 				tv_l_price.setText("￥" + store_left.price);
 			} else {
-				// Nothing here sets a side back to VISIBLE, so once hidden it stays hidden on
-				// later setData calls to this view.
 				left.setVisibility(GONE);
 			}
 			if ((MAppNews.MProduct) map.get("1") != null) {
 				store_right = (MAppNews.MProduct) map.get("1");
+				right.setVisibility(VISIBLE);
 				img_right.setObj(store_right.simg);
 				title_right.setText(store_right.productName);
 				tv_r_price.setText("￥" + store_right.price);

@@ -18,7 +18,7 @@ import com.daltetia.psocial.model.ModelTest;
 import com.daltetia.psocial.view.Headlayout;
 
 public class FraPengYouQuan extends FraBase {
-	private MPageListView mMPageListView;
+	protected MPageListView mMPageListView;
 	private int position;
 	private Headlayout mHeadlayout;
 	private String title;
@@ -33,7 +33,8 @@ public class FraPengYouQuan extends FraBase {
 
 	/**
 	 * Message codes: 1 and 0 send the praise request with 1.0 or 2.0 and different callbacks, 2
-	 * deletes a comment reply, 3 refetches one row, 4 deletes a topic, and 8 reloads the list.
+	 * deletes a comment reply, 3 refetches one row, 4 deletes a topic, and 8 reloads the list. A
+	 * profile (FrageRenZiLiao) handles them the same way for its own list.
 	 */
 	@Override
 	public void disposeMsg(int what, Object obj) {

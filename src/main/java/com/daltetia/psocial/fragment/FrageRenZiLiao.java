@@ -22,11 +22,11 @@ import com.daltetia.psocial.view.Headlayout;
 
 /**
  * Profile page for the user whose id arrives as the intent extra "uId". It shows their info header
- * and circle posts, plus a chat and follow bar for other users.
+ * and circle posts, plus a chat and follow bar for other users. Its rows' messages are handled as in
+ * the friend circle; the entry detail addresses it as "FrgPtZhurenZiliao".
  */
-public class FrageRenZiLiao extends FraBase {
+public class FrageRenZiLiao extends FraPengYouQuan {
 	private Headlayout mHeadlayout;
-	private MPageListView mMPageListView;
 	private String uid = "";
 	private com.daltetia.psocial.model.ModelGeRenZhongXinTop mModelGeRenZhongXinTop;
 	private LinearLayout mLinearLayout_chat;
@@ -36,11 +36,11 @@ public class FrageRenZiLiao extends FraBase {
 
 	@Override
 	protected void create(Bundle savedInstanceState) {
-		super.create(savedInstanceState);
 		// If "uId" is absent, uid becomes null. F.UserId.equals then returns false and the bottom
 		// bar stays visible.
 		uid = getActivity().getIntent().getStringExtra("uId");
 		super.setContentView(R.layout.fra_gerenziliao);
+		setId("FrgPtZhurenZiliao");
 		// Reads mLinearLayout_bottom, which is assigned in initView, so initView must have run by
 		// this point. The chat and follow bar is hidden on one's own profile.
 		if (F.UserId.equals(uid)) {

@@ -29,7 +29,8 @@ import java.util.Arrays;
 
 /**
  * Row view for one STopic: image grid, praise names and counts, and at most two inline replies.
- * Taps are handled here, or forwarded to the first handler registered under "FraPengYouQuan".
+ * Taps are handled here, or forwarded to the screen (FraPengYouQuan or FrageRenZiLiao) whose list
+ * shows the row.
  */
 public class ModelPengYouQuan extends LinearLayout implements
 		android.view.View.OnClickListener {
@@ -117,6 +118,9 @@ public class ModelPengYouQuan extends LinearLayout implements
 			mTextView_address.setText(mSTopic.address);
 			mTextView_address.setCompoundDrawablesRelativeWithIntrinsicBounds(
 					R.drawable.ic_weizhi, 0, 0, 0);
+		} else {
+			mTextView_address.setText("");
+			mTextView_address.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
 		}
 
 		if (mSTopic.isPraised == 1) {
@@ -332,8 +336,7 @@ public class ModelPengYouQuan extends LinearLayout implements
 							break;
 						}
 					}
-					((MHandler) Frame.HANDLES.get("FraPengYouQuan").get(0))
-							.sent(0, mSTopic.id);
+					send(0, mSTopic.id);
 				} else {
 					mSTopic.isPraised = 1;
 
@@ -343,8 +346,7 @@ public class ModelPengYouQuan extends LinearLayout implements
 							.setCompoundDrawablesRelativeWithIntrinsicBounds(
 									R.drawable.bt_zan_h, 0, 0, 0);
 
-					((MHandler) Frame.HANDLES.get("FraPengYouQuan").get(0))
-							.sent(1, mSTopic.id);
+					send(1, mSTopic.id);
 					// The current user is appended at the end, so setZan names them only if they
 					// are among the first three.
 					mSTopic.praiseList.add(F.mSUser);
@@ -352,6 +354,11 @@ public class ModelPengYouQuan extends LinearLayout implements
 				}
 			}
 		});
+	}
+
+	/** Sends a row message to the screen whose list shows this row. */
+	public void send(int what, Object obj) {
+		F.send(this, what, obj, "FraPengYouQuan", "FrageRenZiLiao");
 	}
 
 	@Override
@@ -376,16 +383,13 @@ public class ModelPengYouQuan extends LinearLayout implements
 			// delete tap before it is sent with code 2.
 			mModelTest.setPosition(position);
 			mModelTest.setUid(mSTopic.replys.get(0).id);
-			((MHandler) Frame.HANDLES.get("FraPengYouQuan").get(0))
-					.sent(2, mModelTest);
+			send(2, mModelTest);
 		} else if (v.getId() == R.id.mImageView_delete2) {
 			mModelTest.setPosition(position);
 			mModelTest.setUid(mSTopic.replys.get(1).id);
-			((MHandler) Frame.HANDLES.get("FraPengYouQuan").get(0))
-					.sent(2, mModelTest);
+			send(2, mModelTest);
 		} else if (v.getId() == R.id.mImageView_delete) {
-			((MHandler) Frame.HANDLES.get("FraPengYouQuan").get(0))
-					.sent(4, position);
+			send(4, position);
 		} else if (v.getId() == R.id.mMImageView || v.getId() == R.id.mTextView_name) {
 			F.go2Activity(getContext(), mSTopic.lz.id);
 		} else if (v.getId() == R.id.mImageView_tan) {

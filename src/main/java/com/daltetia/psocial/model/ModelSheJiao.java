@@ -225,22 +225,9 @@ public class ModelSheJiao extends LinearLayout implements View.OnClickListener {
         });
     }
 
-    /**
-     * Sends a message to the topic list screen whose view holds this row, so that another list
-     * alive at the same time does not act on its own row at this index.
-     */
+    /** Sends a message to the topic list screen whose view holds this row. */
     private void send(int what, Object obj) {
-        for (String id : new String[]{"FraSheJiao", "FraWoDeFaBu", "FraWoDeHuiFu"}) {
-            for (MHandler handler : Frame.HANDLES.get(id)) {
-                View root = handler.getFragment().getView();
-                for (View v = this; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                    if (v == root) {
-                        handler.sent(what, obj);
-                        return;
-                    }
-                }
-            }
-        }
+        F.send(this, what, obj, "FraSheJiao", "FraWoDeFaBu", "FraWoDeHuiFu");
     }
 
     /**

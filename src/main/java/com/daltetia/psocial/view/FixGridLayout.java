@@ -17,6 +17,13 @@ public class FixGridLayout extends ViewGroup {
 		super(context, attrs);
 	}
 
+	/** Measures again once the children are gone: removing them in layout requests no new size. */
+	@Override
+	public void removeAllViewsInLayout() {
+		super.removeAllViewsInLayout();
+		requestLayout();
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int maxWidth = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE

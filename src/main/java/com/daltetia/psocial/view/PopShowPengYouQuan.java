@@ -119,13 +119,13 @@ public class PopShowPengYouQuan implements View.OnClickListener {
 							((ModelPengYouQuan) mObject).setZan();
 						}
 					}
-					((MHandler) Frame.HANDLES.get("FraPengYouQuan").get(0)).sent(0, mSTopic.id);
+					((ModelPengYouQuan) mObject).send(0, mSTopic.id);
 
 				} else {
 					mSTopic.isPraised = 1;
 					mSTopic.praiseCnt = mSTopic.praiseCnt + 1;
 					mTextView_zan.setText("(" + mSTopic.praiseCnt + ")");
-					((MHandler) Frame.HANDLES.get("FraPengYouQuan").get(0)).sent(1, mSTopic.id);
+					((ModelPengYouQuan) mObject).send(1, mSTopic.id);
 
 					// The current user is added to praiseList so the row shows the praise without
 					// a reload.
