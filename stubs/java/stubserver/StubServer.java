@@ -466,8 +466,9 @@ public class StubServer {
             // ------------------------------------------------ friend circle
             case "SFriendCircles": {
                 String id = str(p.get("id")), begin = str(p.get("begin"));
-                if (!id.isEmpty()) return topicList(circles, c -> c.id.equals(id), null, me);
-                return topicList(newest(circles), c -> begin.isEmpty() || c.createTime.compareTo(begin) < 0, null, me);
+                if (!id.isEmpty()) return topicList(circles, c -> c.id.equals(id) && sees(me, c), null, me);
+                return topicList(newest(circles), c -> (begin.isEmpty() || c.createTime.compareTo(begin) < 0)
+                        && sees(me, c), null, me);
             }
             case "SAddFriendCircle": {
                 Post c = create('c', need(me), p);
@@ -484,7 +485,7 @@ public class StubServer {
             }
             case "SGetUserCircle": {
                 String id = str(p.get("id")).isEmpty() ? need(me) : p.get("id");
-                return topicList(newest(circles), c -> c.userId.equals(id), p, me);
+                return topicList(newest(circles), c -> c.userId.equals(id) && sees(me, c), p, me);
             }
             // ------------------------------------------------ friends
             case "SMyFriends": {
@@ -492,7 +493,7 @@ public class StubServer {
                 int type = num(p.get("type"));
                 List<SUser> out = new ArrayList<>();
                 for (User o : users.values()) {
-                    if (follows.contains(u + ">" + o.id) && (type != 1 || follows.contains(o.id + ">" + u))) {
+                    if (type == 1 ? friends(u, o.id) : follows.contains(u + ">" + o.id)) {
                         out.add(user(o, u));
                     }
                 }
@@ -536,6 +537,16 @@ public class StubServer {
         LocalDateTime t = LocalDateTime.now().withNano(0);
         clock = t.isAfter(clock) ? t : clock.plusSeconds(1);
         return clock.format(TIME);
+    }
+
+    /** Friends follow each other. */
+    private boolean friends(String a, String b) {
+        return follows.contains(a + ">" + b) && follows.contains(b + ">" + a);
+    }
+
+    /** Whether me may see a circle entry: type 2 (仅好友可见) its author and his friends, type 3 (仅自己可见) its author. */
+    private boolean sees(String me, Post c) {
+        return c.type != 2 && c.type != 3 || c.userId.equals(me) || c.type == 2 && me != null && friends(me, c.userId);
     }
 
     private User byAccount(String account) {

@@ -37,13 +37,14 @@ public class Frame {
         return context;
     }
 
-    /** GET {server}version and compare with this app's versionName; toasts the outcome only when userAsked. */
+    /** GET {server}version and compare with this app's versionName; toasts a newer one, "已是最新版本" only when userAsked. */
     public static void UpdateSelf(Context ctx, final boolean userAsked) {
         final Context app = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
         new Thread(() -> {
             synchronized (INITLOCK) {
             }
             String text;
+            boolean newer;
             try {
                 HttpURLConnection c = (HttpURLConnection) new URL(ApiManager.awaitServer() + "version").openConnection();
                 InputStream in = c.getResponseCode() == 200 ? c.getInputStream() : null;
@@ -58,11 +59,12 @@ public class Frame {
                 c.disconnect();
                 String remote = new JSONObject(out.toString("UTF-8")).optString("versionName", "");
                 String local = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
-                text = remote.length() == 0 || remote.equals(local) ? "已是最新版本" : "发现新版本 " + remote;
+                newer = remote.length() > 0 && !remote.equals(local);
+                text = newer ? "发现新版本 " + remote : "已是最新版本";
             } catch (Exception e) {
                 return;
             }
-            if (userAsked) {
+            if (userAsked || newer) {
                 final String t = text;
                 new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(app, t, Toast.LENGTH_SHORT).show());
             }

@@ -2,9 +2,12 @@ package com.daltetia.daltetia3in1three;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -100,15 +105,29 @@ public class HomeTest {
     }
 
     @Test
-    public void bannerTapOpensItsPageInTheWebView() {
+    public void eachBannerTapOpensItsPageInTheWebView() throws Exception {
         Activity a = home();
-        CirleCurr banner = (CirleCurr) a.findViewById(R.id.CirleCurr);
-        banner.getViewPager().getChildAt(0).findViewById(com.framewidget.R.id.image).performClick();
-        Intent i = TestApp.nextIntent(a);
-        assertEquals(FragmentWebView.class.getName(), i.getStringExtra("className"));
-        assertEquals(base() + "page/spring", i.getStringExtra("url"));
-        Activity web = TestApp.launch(i);
-        assertEquals("春季新品发布", ((TextView) web.findViewById(com.framewidget.R.id.title)).getText().toString());
+        ViewPager pager = ((CirleCurr) a.findViewById(R.id.CirleCurr)).getViewPager();
+        String[] icon = {"red", "green", "blue"}, page = {"spring", "profile", "overall"},
+                title = {"春季新品发布", "公司简介", "全景展厅"};
+        for (int n = 0; n < 3; n++) {
+            pager.setCurrentItem(n);
+            TestApp.idleFor(500);
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                MImageView image = (MImageView) pager.getChildAt(c).findViewById(com.framewidget.R.id.image);
+                if (image.getObj().endsWith(icon[n] + ".png")) {
+                    image.performClick();
+                }
+            }
+            Intent i = TestApp.nextIntent(a);
+            assertEquals(FragmentWebView.class.getName(), i.getStringExtra("className"));
+            assertEquals(base() + "page/" + page[n], i.getStringExtra("url"));
+            Activity web = TestApp.launch(i);
+            assertEquals(title[n], ((TextView) web.findViewById(com.framewidget.R.id.title)).getText().toString());
+            String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+            String html = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("<h1>" + title[n] + "</h1><p>"));
+        }
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,6 +63,8 @@ public class SettingTest {
         TestApp.waitFor(() -> "0kb".equals(size.getText().toString()));
         assertFalse(junk.exists());
 
+        TestApp.waitFor(() -> ShadowToast.showedToast("发现新版本 1.1")); // told at start
+        ShadowToast.reset();
         set.findViewById(R.id.rel_banben).performClick();
         LoginTest.waitToast("发现新版本 1.1");
 

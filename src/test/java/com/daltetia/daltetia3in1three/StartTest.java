@@ -93,12 +93,11 @@ public class StartTest {
         Activity main = TestApp.next(splash);
         assertEquals(FragmentMain.class.getName(), main.getIntent().getStringExtra("className"));
         assertEquals(1, locServiceStarts());
-        // the version check (server 1.1, app 1.0) says nothing
-        TestApp.waitFor(() -> ((android.widget.TextView) main.findViewById(
-                com.daltetia.tino.me362f1cf5ae94a03ab8898112c4675cc.R.id.tv_notice)).length() > 0);
+        // the version check (server 1.1, app 1.0) tells the newer version, once
+        TestApp.waitFor(() -> ShadowToast.showedToast("发现新版本 1.1"));
         Thread.sleep(500);
         TestApp.idleFor(100);
-        assertNull(ShadowToast.getLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
 
         // a second main screen while LocService runs does not start it again
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();

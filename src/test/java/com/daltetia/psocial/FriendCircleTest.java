@@ -175,4 +175,39 @@ public class FriendCircleTest extends Social {
         row("新的一条");
         assertEquals("新的一条", ((AdaPenYouQuan) ((MPageListView) list).getListAdapter()).get(0).content);
     }
+
+    /** Posts as 111 with the visibility chosen at that row of FraQuanXianSet. */
+    private static void post(String content, int who) {
+        Activity p = Social.open(FraFaBu.class, "form", "FraPengYouQuan", "mode", 1);
+        Social.click(p.getWindow().getDecorView(), R.id.mLinearLayout_set);
+        ListView set = (ListView) Social.next(p).findViewById(R.id.mListView_quanxian);
+        set.performItemClick(set.getChildAt(who), who, who);
+        ((EditText) p.findViewById(R.id.mEditText)).setText(content);
+        ShadowToast.reset();
+        Social.click(p.getWindow().getDecorView(), R.id.tv_register);
+        TestApp.waitFor(() -> ShadowToast.showedToast("发布成功"));
+    }
+
+    /** Whether the user's friend circle and 111's profile show 111's 仅自己可见 and 仅好友可见 entries. */
+    private static void sees(String user, boolean own, boolean friends) {
+        Social.signIn(user);
+        ListView circle = (ListView) Social.open(FraPengYouQuan.class).findViewById(R.id.mMPageListView);
+        F.go2Activity(RuntimeEnvironment.getApplication(), "111");
+        ListView profile = (ListView) Social.started().findViewById(R.id.mMPageListView);
+        for (ListView l : asList(circle, profile)) {
+            Social.row(l, "今天的心情第11篇");
+            assertEquals(user, own, !Social.noRow(l, "只有自己"));
+            assertEquals(user, friends, !Social.noRow(l, "朋友们好"));
+        }
+    }
+
+    /** 仅自己可见 shows to its author only; 仅好友可见 to a friend (222, mutual follows), not to a stranger (444). */
+    @Test
+    public void entriesShowOnlyToWhomTheirVisibilityLets() {
+        post("只有自己", 2);
+        post("朋友们好", 1);
+        sees("111", true, true);
+        sees("222", false, true);
+        sees("444", false, false);
+    }
 }

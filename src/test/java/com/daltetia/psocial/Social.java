@@ -41,11 +41,16 @@ abstract class Social {
 
     /** Signs in as 111 through F.loGin, as FraMain does (a fresh token each test). */
     static void signIn() {
+        signIn("111");
+    }
+
+    /** Signs in as that seed user (password 123) the same way. */
+    static void signIn(String id) {
         F.UserId = "";
         F.mSUser = new SUser();
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        F.loGin(a, "111", "123");
-        TestApp.waitFor(() -> "111".equals(F.UserId) && "111".equals(F.mSUser.id)
+        F.loGin(a, id, "123");
+        TestApp.waitFor(() -> id.equals(F.UserId) && id.equals(F.mSUser.id)
                 && !PreferenceManager.getDefaultSharedPreferences(a).getString("verify", "").isEmpty());
     }
 
