@@ -1,13 +1,16 @@
 package com.daltetia.daltetia3in1three;
 
 import android.content.Context;
+import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 
 import com.mdx.framework.Frame;
 import com.mdx.framework.activity.NoTitleAct;
 import com.mdx.framework.server.api.ApiManager;
 import com.mdx.framework.server.api.ErrorMsg;
 import com.mdx.framework.utility.Helper;
+import com.mdx.framework.utility.handle.MHandler;
 import com.mobile.news.proto.MAppNews;
 import com.daltetia.common.proto.SReplyList;
 import com.daltetia.common.proto.STopicList;
@@ -43,13 +46,18 @@ public class F {
 	/**
 	 * Stores the login in the default preferences ("userid", "verify"; "" and "" on logout, the
 	 * keys stay) and makes the social part's current user the same (its profile is cleared,
-	 * as when nobody is signed in).
+	 * as when nobody is signed in). A login (not a logout) closes the login screen and tells the
+	 * home screen by the "update" broadcast (success = 1).
 	 */
 	public static void Login(String id, String verify) {
 		PreferenceManager.getDefaultSharedPreferences(Frame.getContext()).edit()
 				.putString("userid", id).putString("verify", verify).commit();
 		com.daltetia.psocial.F.UserId = id;
 		com.daltetia.psocial.F.mSUser = new SUser();
+		if (!TextUtils.isEmpty(verify)) {
+			for (MHandler h : Frame.HANDLES.get("FragmentLogin")) h.sent(0, null);
+			Frame.getContext().sendBroadcast(new Intent("update").putExtra("success", 1));
+		}
 	}
 
 	/**

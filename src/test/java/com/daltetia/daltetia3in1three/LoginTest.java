@@ -152,8 +152,9 @@ public class LoginTest {
     @Test
     public void registerTellsEachCheckInTurnThenANewNameIsLoggedIn() {
         Activity home = home();
-        Activity login = open(home, R.id.iv_head, FragmentLogin.class);
+        final Activity login = open(home, R.id.iv_head, FragmentLogin.class);
         final Activity reg = open(login, R.id.tv_register, com.daltetia.daltetia3in1three.fragment.FragmentRegister.class);
+        final MImageView head = homeHead(home);
         String[] told = {"请输入用户名", "请输入设置密码", "请输入确认密码", "两次输入的密码不一致", "请选择“我已阅读软件许可协议”"};
         int[] field = {R.id.et_nickname, R.id.et_pwd, R.id.et_repwd, R.id.et_repwd};
         String[] value = {"t10new", "abc", "abd", "abc"};
@@ -172,8 +173,8 @@ public class LoginTest {
         assertEquals(id, com.daltetia.psocial.F.UserId);
         assertEquals(200, statusOf(prefs().getString("verify", "")));
 
-        // back on the home screen, the head picture leads to the new user's own profile
-        login.finish();
+        // back on the home screen as after a login: no login screen, the new user's head picture
+        TestApp.waitFor(() -> login.isFinishing() && (base() + "images/head1.png").equals(head.getObj()));
         final Activity mine = open(home, R.id.iv_head, FragmentMyMessage.class);
         TestApp.waitFor(() -> "t10new".equals(((TextView) mine.findViewById(R.id.tv_name)).getText().toString()));
     }
@@ -198,7 +199,7 @@ public class LoginTest {
         Activity home = home();
         tab(home, "我的");
         Activity posts = open(home, R.id.rel_wodefabu,
-                com.daltetia.daltetia3in1three.fragment.FragmentWodefabu.class);
+                com.daltetia.psocial.fragment.FraWoDeFaBu.class);
         waitToast("请先登录");
         Intent next = TestApp.nextIntent(posts);
         assertEquals(FragmentLogin.class.getName(), next.getStringExtra("className"));

@@ -68,7 +68,8 @@ public class SettingTest {
         set.findViewById(R.id.rel_banben).performClick();
         LoginTest.waitToast("发现新版本 1.1");
 
-        open(set, R.id.rel_feedback, FragmentOnlineMessage.class);
+        Activity feedback = open(set, R.id.rel_feedback, FragmentOnlineMessage.class);
+        assertEquals("意见反馈", ((TextView) feedback.findViewById(com.daltetia.psocial.R.id.textView)).getText().toString());
     }
 
     @Test

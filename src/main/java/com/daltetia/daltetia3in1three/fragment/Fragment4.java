@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import com.mdx.framework.activity.MFragment;
 import com.mdx.framework.activity.NoTitleAct;
 import com.mdx.framework.utility.Helper;
+import com.daltetia.psocial.fragment.FraWoDeFaBu;
 import com.daltetia.tino.me362f1cf5ae94a03ab8898112c4675cc.R;
 import com.daltetia.udow3in1three.widget.ItemHeadLayout;
 
@@ -52,7 +53,7 @@ public class Fragment4 extends MFragment {
 
             @Override
             public void onClick(View arg0) {
-                Helper.startActivity(getContext(), FragmentWodefabu.class, NoTitleAct.class);
+                Helper.startActivity(getContext(), FraWoDeFaBu.class, NoTitleAct.class);
             }
         });
         rel_notice.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,5 @@
 package com.daltetia.daltetia3in1three.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,8 +19,8 @@ import com.daltetia.daltetia3in1three.F;
 
 /**
  * Stands in for the missing FragmentLogin: name and password; a good login is stored with
- * F.Login, told by the "update" broadcast (success = 1) and closes the screen. The header's right
- * text opens FragmentRegister.
+ * F.Login, which tells the home screen and closes this screen (also after FragmentRegister, which
+ * the header's right text opens).
  */
 public class FragmentLogin extends MFragment {
     private ItemHeadLayout head;
@@ -30,6 +29,7 @@ public class FragmentLogin extends MFragment {
 
     @Override
     protected void create(Bundle savedInstanceState) {
+        setId("FragmentLogin");
         setContentView(R.layout.frg_login);
         init();
     }
@@ -79,11 +79,12 @@ public class FragmentLogin extends MFragment {
     public void Login(MAccount rent, Son son) {
         if (rent != null && son.getError() == 0) {
             F.Login(rent.id, rent.verify);
-            Intent intent = new Intent();
-            intent.setAction("update");
-            intent.putExtra("success", 1);
-            getContext().sendBroadcast(intent);
-            getActivity().finish();
         }
+    }
+
+    /** F.Login's message: someone logged in (here or by registering), so this screen closes. */
+    @Override
+    public void disposeMsg(int what, Object obj) {
+        finish();
     }
 }

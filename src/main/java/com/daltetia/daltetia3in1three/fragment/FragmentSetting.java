@@ -120,7 +120,7 @@ public class FragmentSetting extends MFragment {
             
             @Override
             public void onClick(View arg0) {
-                Helper.startActivity(getContext(), FragmentOnlineMessage.class, NoTitleAct.class);
+                Helper.startActivity(getContext(), FragmentOnlineMessage.class, NoTitleAct.class, "title", "意见反馈");
             }
         });
     }
