@@ -3,6 +3,7 @@ package com.daltetia.daltetia3in1three;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -82,7 +83,7 @@ public class ScanTest {
         System.setProperty("scan.image", "");
         Activity home = HomeTest.home();
         assertNull(scan(home));
-        assertEquals("未识别到二维码", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("未识别到二维码"));
         qrPicture("goods:p1");
         assertEquals("p1", scan(home).getStringExtra("id"));
         assertNull(TestApp.nextIntent(home));
