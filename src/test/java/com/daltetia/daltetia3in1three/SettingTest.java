@@ -4,7 +4,6 @@ import static com.daltetia.daltetia3in1three.LoginTest.homeHead;
 import static com.daltetia.daltetia3in1three.LoginTest.open;
 import static com.daltetia.daltetia3in1three.LoginTest.prefs;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -60,8 +59,8 @@ public class SettingTest {
         set.findViewById(R.id.rel_catch).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestApp.waitFor(() -> "0kb".equals(size.getText().toString()));
-        assertFalse(junk.exists());
+        // each of the three clears shows 0kb when done; the file cache's may end last
+        TestApp.waitFor(() -> "0kb".equals(size.getText().toString()) && !junk.exists());
 
         TestApp.waitFor(() -> ShadowToast.showedToast("发现新版本 1.1")); // told at start
         ShadowToast.reset();
