@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -147,6 +148,18 @@ public class ForumTest {
         View t10 = row(list, indexOf(list, "t10"));
         assertEquals(2, ((android.view.ViewGroup) t10.findViewById(R.id.mFixGridLayout)).getChildCount());
 
+        // a row bound to a topic without content, then again to one with content, shows that content
+        List<STopic> topics = (List<STopic>) adapter(list).getList();
+        int at = indexOf(list, "t12");
+        STopic.Builder empty = new STopic.Builder(topics.get(at));
+        empty.content = "";
+        STopic full = topics.set(at, empty.build());
+        adapter(list).notifyDataSetChanged();
+        assertFalse(shown(row(list, at), R.id.mTextView_remark));
+        topics.set(at, full);
+        adapter(list).notifyDataSetChanged();
+        assertTrue(shown(row(list, at), R.id.mTextView_remark));
+
         // t12 is praised by 111: a tap takes the praise back, another gives it again
         t12 = row(list, indexOf(list, "t12"));
         assertEquals("4", text(t12, R.id.mTextView_zan));
@@ -161,6 +174,21 @@ public class ForumTest {
         TestApp.waitFor(() -> "点赞成功".equals(toast()));
         reload(screen(FraSheJiao.class), list2);
         assertEquals(4, (int) ((STopic) adapter(list2).get(indexOf(list2, "t12"))).praiseCnt);
+    }
+
+    /** The filter (F.go2ShaiXuanActivity, message 16) lists the chosen kind only, 全部 all again. */
+    @Test
+    public void filterListsTheChosenKind() {
+        Activity a = start(FraSheJiao.class);
+        ListView list = view(a, R.id.mMPageListView);
+        MAdapter<?> all = rows(list, 9);
+        F.go2ShaiXuanActivity(a, null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // 猫咪: t1, t4, t7, t10
+        TestApp.waitFor(() -> adapter(list) != all && indexOf(list, "t10") >= 0 && adapter(list).getCount() <= 4);
+        MAdapter<?> cats = adapter(list);
+        F.go2ShaiXuanActivity(a, null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        TestApp.waitFor(() -> adapter(list) != cats && indexOf(list, "t12") >= 0);
     }
 
     @Test

@@ -226,6 +226,27 @@ public class PostingTest {
         assertEquals(2, ((ViewGroup) row(topics, 0).findViewById(R.id.mFixGridLayout)).getChildCount());
     }
 
+    /** With 9 pictures there is no add tile; removing one brings it back, for one more. */
+    @Test
+    public void removingOneOfNinePicturesBringsTheAddTileBack() throws Exception {
+        File pic = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "blue.png");
+        Files.copy(getClass().getResourceAsStream("/stubserver/images/blue.png"), pic.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Activity p = start(FraFaBu.class, "form", "FraSheJiao", "mode", 0);
+        ViewGroup grid = (ViewGroup) p.findViewById(R.id.mFixGridLayout);
+        grid.getChildAt(0).performClick();
+        Intent pick = shadowOf(p).getNextStartedActivityForResult().intent;
+        shadowOf(p).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("data", new ArrayList<String>(Collections.nCopies(9, pic.getPath()))));
+        assertEquals(9, grid.getChildCount());
+        grid.getChildAt(8).performLongClick();
+        grid.getChildAt(8).findViewById(1).performClick();
+        TestApp.idleFor(10);
+        assertEquals(9, grid.getChildCount()); // eight pictures and the add tile
+        grid.getChildAt(8).performClick();
+        assertEquals(1, shadowOf(p).getNextStartedActivityForResult().intent.getIntExtra("Max", 0));
+    }
+
     @Test
     public void circleEntryGoesWithItsVisibility() throws Exception {
         F.position = 0;

@@ -61,6 +61,10 @@ public class TopicDetailTest {
         return a;
     }
 
+    private static com.mdx.framework.widget.MImageView head(Activity a, int id) {
+        return (com.mdx.framework.widget.MImageView) a.findViewById(id);
+    }
+
     private static String shownText(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -102,10 +106,15 @@ public class TopicDetailTest {
         assertEquals(2, show.getUrls().size());
         assertEquals(1, show.getCurrentIndex());
 
+        // the praisers' heads (333, 444); no third one to show or tap
+        assertTrue(head(a, R.id.mMImageView_1).getObj().endsWith("images/head3.png"));
+        assertTrue(head(a, R.id.mMImageView_2).getObj().endsWith("images/head4.png"));
+        assertFalse(head(a, R.id.mMImageView_3).isShown());
         assertEquals("(2)", shownText(a, R.id.mTextView_zan));
         a.findViewById(R.id.mTextView_zan).performClick();
         assertEquals("(3)", shownText(a, R.id.mTextView_zan));
         TestApp.waitFor(() -> "点赞成功".equals(toast()) && "3人觉得赞".equals(shownText(a, R.id.mTextView_juezan)));
+        assertTrue(head(a, R.id.mMImageView_3).isShown() && head(a, R.id.mMImageView_3).getObj().endsWith("images/head1.png"));
 
         a.findViewById(R.id.mTextView_pinglun).performClick();
         Intent post = shadowOf(a).getNextStartedActivity();
@@ -224,5 +233,11 @@ public class TopicDetailTest {
         assertEquals("楼主", ((TextView) t.findViewById(R.id.mTextView_lou)).getText().toString());
         t.findViewById(R.id.mImageView_delete).performClick();
         TestApp.waitFor(() -> "删除帖子成功".equals(toast()) && t.isFinishing() && a.isFinishing());
+
+        // the same thread with no detail screen behind it: the delete only closes it
+        ForumTest.login(); // drops the live screens' handlers
+        Activity alone = TestApp.launch(i);
+        alone.findViewById(R.id.mImageView_delete).performClick();
+        TestApp.waitFor(alone::isFinishing);
     }
 }

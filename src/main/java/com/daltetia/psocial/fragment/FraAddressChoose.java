@@ -129,7 +129,7 @@ public class FraAddressChoose extends FraBase implements AbsListView.OnScrollLis
         try {
             JSONObject mJSONObject = new JSONObject(requestResult);
             if (mJSONObject.optString("status").equals("OK")) {
-                JSONArray mJSONArray = mJSONObject.optJSONArray("businesses");
+                JSONArray mJSONArray = mJSONObject.getJSONArray("businesses");
                 if (mJSONArray.length() > 0) {
                     List<ModelAddress> mModelAddresss = new ArrayList<ModelAddress>();
                     for (int i = 0; i < mJSONArray.length(); i++) {

@@ -76,10 +76,13 @@ public class FraFaBu extends FraBase {
                 mObjects.remove((ModelFaBuImage) obj);
                 mFixGridLayout.removeView((ModelFaBuImage) obj);
                 // Once the last image is gone, the text tile is removed and added again after the
-                // camera tile, so the grid again reads camera then text.
+                // camera tile, so the grid again reads camera then text. With images left, the text
+                // tile comes back if 9 images had left it out.
                 if (mObjects.size() <= 0) {
                     mFixGridLayout.removeView(mModelText);
                     mFixGridLayout.addView(mModelZhaoXiang);
+                    mFixGridLayout.addView(mModelText);
+                } else if (mModelText.getParent() == null) {
                     mFixGridLayout.addView(mModelText);
                 }
                 break;
@@ -371,11 +374,11 @@ public class FraFaBu extends FraBase {
                         for (int i = 0; i < list.size(); i++) {
                             ByteString bs = null;
                             try {
-                                // If the conversion throws, the tile is still added, with null
-                                // bytes.
+                                // If the conversion throws, that picture is left out.
                                 bs = ByteString.of(F.bitmap2Byte(list.get(i)));
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                continue;
                             }
                             ModelFaBuImage mModelImage = new ModelFaBuImage(getActivity());
                             mModelImage.setData("file:" + list.get(i));

@@ -141,8 +141,10 @@ public class FraHuiFuTieZiDetail extends FraBase {
             // Sends code 0 with the topic id rather than a row index.
             case 3:
                 finish();
-                ((MHandler) Frame.HANDLES.get("FraTieZiDetail").get(0)).sent(
-                        0, mSTopic.id);
+                if (Frame.HANDLES.get("FraTieZiDetail").size() > 0) {
+                    ((MHandler) Frame.HANDLES.get("FraTieZiDetail").get(0)).sent(
+                            0, mSTopic.id);
+                }
                 break;
         }
     }

@@ -77,7 +77,7 @@ public class FraSheJiao extends FraBase {
 		case 16:// 筛选
 			PtShaiXuan mPtShaiXuan = (PtShaiXuan) obj;
 			mMPageListView.setApiUpdate(ApisFactory.getApiSTopicList()
-					.set(code));
+					.set(mPtShaiXuan.type));
 			mMPageListView.reload();
 			break;
 		default:

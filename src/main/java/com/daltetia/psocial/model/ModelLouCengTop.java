@@ -183,6 +183,12 @@ public class ModelLouCengTop extends LinearLayout implements View.OnClickListene
 			mTextView_1.setText(mSTopic.praiseList.get(0).nickName + ",");
 			mTextView_2.setText(mSTopic.praiseList.get(1).nickName + ",");
 			mTextView_3.setText(mSTopic.praiseList.get(2).nickName);
+			mMImageView_1.setVisibility(View.VISIBLE);
+			mMImageView_2.setVisibility(View.VISIBLE);
+			mMImageView_3.setVisibility(View.VISIBLE);
+			mMImageView_1.setObj(mSTopic.praiseList.get(0).headImg);
+			mMImageView_2.setObj(mSTopic.praiseList.get(1).headImg);
+			mMImageView_3.setObj(mSTopic.praiseList.get(2).headImg);
 			// For example, a count of 5 reads as the three names followed by "等5人觉得赞".
 			mTextView_juezan.setText("等" + mSTopic.praiseCnt + "人觉得赞");
 		} else if (mSTopic.praiseCnt == 3) {
@@ -192,6 +198,12 @@ public class ModelLouCengTop extends LinearLayout implements View.OnClickListene
 			mTextView_1.setText(mSTopic.praiseList.get(0).nickName + ",");
 			mTextView_2.setText(mSTopic.praiseList.get(1).nickName + ",");
 			mTextView_3.setText(mSTopic.praiseList.get(2).nickName);
+			mMImageView_1.setVisibility(View.VISIBLE);
+			mMImageView_2.setVisibility(View.VISIBLE);
+			mMImageView_3.setVisibility(View.VISIBLE);
+			mMImageView_1.setObj(mSTopic.praiseList.get(0).headImg);
+			mMImageView_2.setObj(mSTopic.praiseList.get(1).headImg);
+			mMImageView_3.setObj(mSTopic.praiseList.get(2).headImg);
 			mTextView_juezan.setText("3人觉得赞");
 		} else if (mSTopic.praiseCnt == 2) {
 			mTextView_1.setVisibility(View.VISIBLE);
@@ -199,17 +211,29 @@ public class ModelLouCengTop extends LinearLayout implements View.OnClickListene
 			mTextView_3.setVisibility(View.GONE);
 			mTextView_1.setText(mSTopic.praiseList.get(0).nickName + ",");
 			mTextView_2.setText(mSTopic.praiseList.get(1).nickName);
+			mMImageView_1.setVisibility(View.VISIBLE);
+			mMImageView_2.setVisibility(View.VISIBLE);
+			mMImageView_3.setVisibility(View.GONE);
+			mMImageView_1.setObj(mSTopic.praiseList.get(0).headImg);
+			mMImageView_2.setObj(mSTopic.praiseList.get(1).headImg);
 			mTextView_juezan.setText("2人觉得赞");
 		} else if (mSTopic.praiseCnt == 1) {
 			mTextView_1.setVisibility(View.VISIBLE);
 			mTextView_2.setVisibility(View.GONE);
 			mTextView_3.setVisibility(View.GONE);
 			mTextView_1.setText(mSTopic.praiseList.get(0).nickName);
+			mMImageView_1.setVisibility(View.VISIBLE);
+			mMImageView_2.setVisibility(View.GONE);
+			mMImageView_3.setVisibility(View.GONE);
+			mMImageView_1.setObj(mSTopic.praiseList.get(0).headImg);
 			mTextView_juezan.setText("1人觉得赞");
 		} else if (mSTopic.praiseCnt == 0) {
 			mTextView_1.setVisibility(View.GONE);
 			mTextView_2.setVisibility(View.GONE);
 			mTextView_3.setVisibility(View.GONE);
+			mMImageView_1.setVisibility(View.GONE);
+			mMImageView_2.setVisibility(View.GONE);
+			mMImageView_3.setVisibility(View.GONE);
 			mTextView_juezan.setText("0人觉得赞");
 		}
 		upData();
@@ -350,13 +374,13 @@ public class ModelLouCengTop extends LinearLayout implements View.OnClickListene
 			mModelTest.setUid(mSTopic.replys.get(1).id);
 			((MHandler) Frame.HANDLES.get("FraTieZiDetail").get(0)).sent(2,
 					mModelTest);
-		} else if (view.getId() == R.id.mMImageView_1) {
-			// These three avatar clicks assume praiseList holds at least one, two or three entries
-			// respectively.
+		} else if (view.getId() == R.id.mMImageView_1 || view.getId() == R.id.mTextView_1) {
+			// Each avatar and name is shown only when praiseList holds at least one, two or three
+			// entries respectively.
 			F.go2Activity(getContext(), mSTopic.praiseList.get(0).id);
-		} else if (view.getId() == R.id.mMImageView_2) {
+		} else if (view.getId() == R.id.mMImageView_2 || view.getId() == R.id.mTextView_2) {
 			F.go2Activity(getContext(), mSTopic.praiseList.get(1).id);
-		} else if (view.getId() == R.id.mMImageView_3) {
+		} else if (view.getId() == R.id.mMImageView_3 || view.getId() == R.id.mTextView_3) {
 			F.go2Activity(getContext(), mSTopic.praiseList.get(2).id);
 		} else if (view.getId() == R.id.mMImageView
 				|| view.getId() == R.id.mTextView_name) {

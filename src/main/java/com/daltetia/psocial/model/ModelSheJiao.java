@@ -116,6 +116,8 @@ public class ModelSheJiao extends LinearLayout implements View.OnClickListener {
         }
         if(F.isEmpty(mSTopic.content)){
         	mTextView_remark.setVisibility(View.GONE);
+        }else{
+        	mTextView_remark.setVisibility(View.VISIBLE);
         }
         mTextView_remark.setText(mSTopic.content);
         // A count of 0 shows the text label in place of the number. Any other count is shown as
