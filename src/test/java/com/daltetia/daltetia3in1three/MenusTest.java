@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.daltetia.TestApp;
+import com.daltetia.daltetia3in1three.fragment.Fragment1;
 import com.daltetia.daltetia3in1three.fragment.Fragment2;
 import com.daltetia.daltetia3in1three.fragment.FragmentAbout;
 import com.daltetia.daltetia3in1three.fragment.FragmentNews;
@@ -17,7 +19,11 @@ import com.daltetia.daltetia3in1three.fragment.FragmentOnlineMessage;
 import com.daltetia.daltetia3in1three.fragment.FragmentPanoramicView;
 import com.daltetia.daltetia3in1three.fragment.FragmentWebView;
 import com.daltetia.tino.me362f1cf5ae94a03ab8898112c4675cc.R;
+import com.framewidget.newMenu.SlidingFragment;
+import com.mdx.framework.server.api.Son;
+import com.mobile.news.proto.MAppNews;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +65,20 @@ public class MenusTest {
         Intent news = click(a, a.findViewById(R.id.lin3));
         assertEquals(FragmentNews.class.getName(), news.getStringExtra("className"));
         assertEquals("新闻动态", news.getStringExtra("title"));
+    }
+
+    /** A home shortcut to an https page opens it in the web view, as an http one does. */
+    @Test
+    public void httpsShortcutOpensInTheWebView() throws Exception {
+        Activity a = HomeTest.home();
+        Fragment1 home = (Fragment1) ((SlidingFragment) ((FragmentActivity) a).getSupportFragmentManager()
+                .findFragmentById(R.id.mLinearLayout_content)).getPage(0);
+        String m = "{menutype:'URL',title:'官方网站',url:'https://example.com/'}";
+        MAppNews.MenuList menus = new MAppNews.MenuList(new JSONObject("{menus:[" + m + "," + m + "," + m + "]}"));
+        home.Menu(menus, new Son(0, menus, null, "Menu"));
+        Intent i = click(a, a.findViewById(R.id.lin1));
+        assertEquals(FragmentWebView.class.getName(), i.getStringExtra("className"));
+        assertEquals("https://example.com/", i.getStringExtra("url"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.daltetia.daltetia3in1three.LoginTest.homeHead;
 import static com.daltetia.daltetia3in1three.LoginTest.open;
 import static com.daltetia.daltetia3in1three.LoginTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -52,6 +54,7 @@ public class MyMessageTest {
         try (InputStream in = getClass().getResourceAsStream("/stubserver/images/red.png")) {
             Files.copy(in, new File(pictures, "red.png").toPath());
         }
+        Files.write(new File(pictures, "z.png").toPath(), "no picture".getBytes());
         Activity home = LoginTest.home();
         LoginTest.logIn(home);
         final Activity me = open(home, R.id.iv_head, FragmentMyMessage.class);
@@ -79,6 +82,14 @@ public class MyMessageTest {
         ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(com.framewidget.R.id.mdx_photo_list);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         TestApp.waitFor(() -> head.getDrawable() != before);
+        // a file that is no picture (it decodes to null, as on a phone) changes nothing
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        final Drawable uploaded = head.getDrawable();
+        me.findViewById(R.id.rel_head).performClick();
+        list = (ListView) ShadowDialog.getLatestDialog().findViewById(com.framewidget.R.id.mdx_photo_list);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        TestApp.idleFor(500);
+        assertSame(uploaded, head.getDrawable());
 
         me.findViewById(com.framewidget.R.id.submit).performClick();
         TestApp.waitFor(() -> me.isFinishing());

@@ -72,8 +72,12 @@ public class NewsTest {
         Activity d = TestApp.launch(details);
         assertEquals(Arrays.asList("新闻详情", "行业动态 第2条", "2024-04-27"),
                 TestApp.texts(d.getWindow().getDecorView()));
-        assertEquals(System.getProperty("server.url") + "page/news/nw15",
-                shadowOf((WebView) d.findViewById(R.id.webview)).getLastLoadedUrl());
+        WebView page = (WebView) d.findViewById(R.id.webview);
+        assertEquals(System.getProperty("server.url") + "page/news/nw15", shadowOf(page).getLastLoadedUrl());
+        // a mail link in the page writes a mail to its address
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mailto:service@example.com");
+        Intent mail = shadowOf(d).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO + " mailto:service@example.com", mail.getAction() + " " + mail.getDataString());
     }
 
     @Test
@@ -84,7 +88,8 @@ public class NewsTest {
         WebView web = (WebView) a.findViewById(R.id.webview);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
 
-        // The loading sign goes when the page is loaded; links load in place, tel: calls.
+        // The loading sign goes when the page is loaded; links load in place, tel: dials (the user
+        // calls), mailto: writes a mail.
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
@@ -94,7 +99,10 @@ public class NewsTest {
         assertEquals(link, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:02112345678");
         Intent call = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:02112345678", call.getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:service@example.com");
+        Intent mail = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO + " mailto:service@example.com", mail.getAction() + " " + mail.getDataString());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -75,6 +77,12 @@ public class ScanTest {
         qrPicture(link);
         i = scan(home);
         assertEquals(Intent.ACTION_VIEW + " " + link, i.getAction() + " " + i.getDataString());
+
+        // plain text that no app opens is shown
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        qrPicture("hello");
+        scan(home);
+        assertTrue(ShadowToast.showedToast("hello"));
     }
 
     /** A scan that read no code leaves nothing behind: the next good scan opens the details once. */

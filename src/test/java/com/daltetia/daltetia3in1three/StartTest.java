@@ -30,8 +30,10 @@ import com.mdx.framework.server.api.ApiManager;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -106,6 +108,18 @@ public class StartTest {
                 .setServices(Collections.singletonList(running));
         TestApp.launch(main.getIntent());
         assertEquals(0, locServiceStarts());
+    }
+
+    /** A splash left before its two seconds are up opens nothing afterwards. */
+    @Test
+    public void splashLeftEarlyOpensNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<NoTitleAct> splash = Robolectric.buildActivity(NoTitleAct.class, new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setComponent(new ComponentName(app, NoTitleAct.class))).setup();
+        TestApp.idleFor(1000);
+        splash.pause().stop().destroy();
+        TestApp.idleFor(2000);
+        assertNull(shadowOf(splash.get()).peekNextStartedActivity());
     }
 
     @Test

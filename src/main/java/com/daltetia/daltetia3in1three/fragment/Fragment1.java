@@ -1,5 +1,6 @@
 package com.daltetia.daltetia3in1three.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -183,6 +184,13 @@ public class Fragment1 extends MFragment {
 				.registerReceiver(Logout, new IntentFilter("Logout"));
 	}
 
+	@Override
+	public void onDestroyView() {
+		getContext().unregisterReceiver(update);
+		getContext().unregisterReceiver(Logout);
+		super.onDestroyView();
+	}
+
 	// 用户退出广播
 	private BroadcastReceiver Logout = new BroadcastReceiver() {
 
@@ -307,15 +315,14 @@ public class Fragment1 extends MFragment {
 			if (menu.url.toUpperCase().startsWith("SMS:")
 					&& !menu.url.toUpperCase(Locale.ENGLISH).startsWith("HTTP")) {
 				in = new Intent(Intent.ACTION_SENDTO, Uri.parse(menu.url
-						.replace("sms:", "smsto:")));
+						.replaceFirst("(?i)^sms:", "smsto:")));
 			}
-			if (menu.url.toUpperCase().startsWith("MAILTO:")
+			if (menu.url.toUpperCase(Locale.ENGLISH).startsWith("MAILTO:")
 					&& !menu.url.toUpperCase(Locale.ENGLISH).startsWith("HTTP")) {
 				in = new Intent(Intent.ACTION_SENDTO, Uri.parse(menu.url));
 			}
-			// Only plain http: URLs open in the in-app web view. "HTTPS:" does not start with
-			// "HTTP:", so https links get no target here.
-			if (menu.url.toUpperCase().startsWith("HTTP:")) {
+			// http: and https: URLs open in the in-app web view.
+			if (menu.url.toUpperCase(Locale.ENGLISH).startsWith("HTTP")) {
 				new Intent(Intent.ACTION_SEND, Uri.parse(menu.url));
 				in = new Intent(getContext(), NoTitleAct.class);
 				in.putExtra("className", FragmentWebView.class.getName());
@@ -362,10 +369,10 @@ public class Fragment1 extends MFragment {
 		public void onReceive(Context arg0, BIntent arg1) {
 			// 获取传递过来的数据
 			String result = arg1.data.toString();
-			// A result starting with "goods" is read as goods:<id>, and the part after the first
-			// colon is the product id. For example, "goods:42" opens product 42. Anything else is
-			// opened as a URI with ACTION_VIEW.
-			if (result.startsWith("goods")) {
+			// A result starting with "goods" and holding a colon is read as goods:<id>, and the part
+			// after the first colon is the product id. For example, "goods:42" opens product 42.
+			// Anything else is opened as a URI with ACTION_VIEW; text that no app opens is shown.
+			if (result.startsWith("goods") && result.contains(":")) {
 				String[] arrays = result.split(":");
 				Helper.startActivity(Fragment1.this.getContext(),
 						FragmentProductDetails.class, NoTitleAct.class, "id",
@@ -375,7 +382,11 @@ public class Fragment1 extends MFragment {
 				intent.setAction("android.intent.action.VIEW");
 				Uri content_url = Uri.parse(result);
 				intent.setData(content_url);
-				Fragment1.this.getContext().startActivity(intent);
+				try {
+					Fragment1.this.getContext().startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(Fragment1.this.getContext(), result, Toast.LENGTH_LONG).show();
+				}
 			}// 销毁广播接收者
 			// Unregistered after each result so one scan handles one broadcast; the next scan
 			// click registers a new receiver.

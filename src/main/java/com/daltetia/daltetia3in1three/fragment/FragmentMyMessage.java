@@ -167,9 +167,9 @@ public class FragmentMyMessage extends MFragment {
                     return;
                 }
                 // The decoded bitmap is kept so UpLoading can show it once the server accepts the
-                // upload.
+                // upload. A file that is no picture decodes to null and sends nothing.
                 bitmap = BitmapFactory.decodeFile(imgpath);
-                phoneBytes = Bitmap2Bytes(bitmap);
+                phoneBytes = bitmap == null ? null : Bitmap2Bytes(bitmap);
                 if (phoneBytes != null) {
                     MFileList images = new MFileList();
                     images.file = new ArrayList<MFile>();

@@ -163,7 +163,7 @@ public class FragmentNewsDetails extends MFragment implements View.OnClickListen
                                 && !url.toUpperCase(Locale.ENGLISH).startsWith(
                                 "HTTP")) {
                             Intent intent = new Intent(
-                                    android.content.Intent.ACTION_SEND, Uri
+                                    android.content.Intent.ACTION_SENDTO, Uri
                                     .parse(url));
                             startActivity(intent);
                         }

@@ -96,7 +96,7 @@ public class FragmentWebView extends MFragment {
                     if (url.toUpperCase(Locale.ENGLISH).startsWith("TEL:")
                             && !url.toUpperCase(Locale.ENGLISH)
                             .startsWith("HTTP")) {
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                         startActivity(intent);
                     }
                     if (url.toUpperCase(Locale.ENGLISH).startsWith("SMS:")
@@ -109,7 +109,7 @@ public class FragmentWebView extends MFragment {
                             && !url.toUpperCase(Locale.ENGLISH)
                             .startsWith("HTTP")) {
                         Intent intent = new Intent(
-                                android.content.Intent.ACTION_SEND, Uri.parse(url));
+                                android.content.Intent.ACTION_SENDTO, Uri.parse(url));
                         startActivity(intent);
                     }
                 }

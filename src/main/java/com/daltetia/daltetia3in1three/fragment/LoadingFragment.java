@@ -29,4 +29,10 @@ public class LoadingFragment extends MFragment {
 		}, 2000);
 	}
 
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 }

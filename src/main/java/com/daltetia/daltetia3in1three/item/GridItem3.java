@@ -118,7 +118,7 @@ public class GridItem3 extends LinearLayout {
                     in = new Intent(Intent.ACTION_SENDTO, Uri.parse(menu.url.replace("sms:", "smsto:")));
                 }
             }
-            if (menu.url.toUpperCase().startsWith("MAILTO:")) {
+            if (menu.url.toUpperCase(Locale.ENGLISH).startsWith("MAILTO:")) {
                 if (!menu.url.toUpperCase(Locale.ENGLISH).startsWith("HTTP")) {
                     in = new Intent(Intent.ACTION_SENDTO, Uri.parse(menu.url));
                 }
