@@ -14,9 +14,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daltetia.TestApp;
+import com.daltetia.common.proto.ApisFactory;
 import com.daltetia.psocial.fragment.FraHuiFuPengYouQuan;
 import com.daltetia.psocial.fragment.FraPengYouQuan;
 import com.daltetia.psocial.view.TextViewURLSpan;
+import com.mdx.framework.server.api.Son;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,7 +61,7 @@ public class EntryDetailTest extends Social {
         Social.click(detail.getWindow().getDecorView(), R.id.mTextView_sent);
     }
 
-    /** Replies are listed; a reply to the entry and one to a chosen user are sent and show at the end. */
+    /** Replies are listed; a reply to the entry and one to a chosen user are sent and show at the end; then unpraise. */
     @Test
     public void repliesAndReplyingToEntryOrUser() {
         open("今天的心情第14篇");
@@ -88,6 +90,11 @@ public class EntryDetailTest extends Social {
         Social.row(replies, "小明 回复 李丽: 同意");
         // the circle's row was fetched again
         TestApp.waitFor(() -> TestApp.texts(Social.row(circle, "今天的心情第14篇")).contains("(5)"));
+
+        // 111 heads the four praisers: taking the praise back names the other three
+        Social.click(detail.getWindow().getDecorView(), R.id.mTextView_zan);
+        assertTrue(header().toString(), header().containsAll(asList("(3)", "李丽,", "王强,", "赵敏", "3人觉得赞")));
+        assertFalse(header().contains("小明,"));
     }
 
     /** Only 111's own reply has a delete icon; deleting removes the row and lowers the count. */
@@ -100,6 +107,10 @@ public class EntryDetailTest extends Social {
         TestApp.waitFor(() -> ShadowToast.showedToast("删除回复成功"));
         assertTrue(Social.noRow(replies, "小明: 好看"));
         assertTrue(header().contains("(0)"));
+        // a reply sent then shows too
+        send("再说一句");
+        TestApp.waitFor(() -> ShadowToast.showedToast("回复成功"));
+        Social.row(replies, "小明: 再说一句");
     }
 
     /** Praise in the header names 111 and the server keeps it; a second tap takes it back. */
@@ -114,6 +125,32 @@ public class EntryDetailTest extends Social {
         TestApp.waitFor(() -> ShadowToast.showedToast("取消赞"));
         assertTrue(header().contains("0人觉得赞") && !header().contains("小明"));
         TestApp.waitFor(() -> TestApp.texts(Social.row(circle, "今天的心情第12篇")).contains("0人觉得赞"));
+    }
+
+    /** Answers SDelCircle, sent by the test itself. */
+    public static class Deleted {
+        boolean done;
+
+        public void SDelCircle(Son son) {
+            done = son.getError() == 0;
+        }
+    }
+
+    /** An entry its author (444) deleted meanwhile leaves the circle when deleting 111's reply fetches it again. */
+    @Test
+    public void entryDeletedMeanwhileLeavesTheCircle() {
+        open("今天的心情第9篇");
+        send("你好");
+        View r = Social.row(circle, "小明: 你好");
+        Social.signIn("444");
+        Deleted d = new Deleted();
+        ApisFactory.getApiSDelCircle().load(detail, d, "SDelCircle", "c9");
+        TestApp.waitFor(() -> d.done);
+        Social.signIn("111");
+        Social.click(r, R.id.mImageView_delete1);
+        TestApp.waitFor(() -> ShadowToast.showedToast("删除回复成功"));
+        TestApp.waitFor(() -> Social.noRow(circle, "今天的心情第9篇"));
+        Social.row(circle, "今天的心情第10篇");
     }
 
     /** The author's delete icon closes the detail and the circle deletes the entry. */

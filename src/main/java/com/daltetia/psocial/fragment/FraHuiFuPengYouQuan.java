@@ -156,7 +156,8 @@ public class FraHuiFuPengYouQuan extends FraBase {
 			}
 			// Raises the header's comment count by one. The delete path passes false to lower it.
 			mModelHuiFuLouCengTop.setPingLunCnt(true);
-			mMPageListView.setPageAble(true);
+			// Loads the replies again from the start, so the new one shows.
+			mMPageListView.reload();
 		}
 	}
 
@@ -266,6 +267,11 @@ public class FraHuiFuPengYouQuan extends FraBase {
 			@Override
 			public void onScrollStateChanged(AbsListView arg0, int arg1) {
 				F.closeSoftKey(getActivity());
+				// This listener replaces the one above, so it hides the emoticon panel too.
+				if (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
+						&& ll_face_container.getVisibility() == View.VISIBLE) {
+					ll_face_container.setVisibility(View.GONE);
+				}
 			}
 
 			@Override

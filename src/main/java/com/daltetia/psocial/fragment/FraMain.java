@@ -25,7 +25,8 @@ public class FraMain extends FraBase {
 		super.create(savedInstanceState);
 		super.setContentView(R.layout.act_main);
 
-		F.loGin(getActivity(), "111", "123");
+		F.loGin(getActivity(), getString(R.string.psocial_account),
+				getString(R.string.psocial_password));
 
 		// The user is restored from the "userdata" store. The server is asked only when no id was
 		// cached, and SGetUserInfo writes the result back under the same key.

@@ -86,15 +86,17 @@ public class FraPengYouQuan extends FraBase {
 	}
 
 	/**
-	 * Replaces the row at position with the first topic returned. An empty result list throws
-	 * here.
+	 * Replaces the row at position with the first topic returned. An empty result list (the topic
+	 * is gone) only removes the row.
 	 */
 	public void updata(final STopicList mSTopicList, final Son son) {
 		if (son.getError() == 0) {
 			((AdaPenYouQuan) mMPageListView.getListAdapter())
 					.remove(position);
-			((AdaPenYouQuan) mMPageListView.getListAdapter()).add(
-					position, mSTopicList.list.get(0));
+			if (!mSTopicList.list.isEmpty()) {
+				((AdaPenYouQuan) mMPageListView.getListAdapter()).add(
+						position, mSTopicList.list.get(0));
+			}
 
 			((AdaPenYouQuan) mMPageListView.getListAdapter())
 					.notifyDataSetChanged();

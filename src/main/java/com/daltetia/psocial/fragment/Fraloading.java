@@ -17,8 +17,11 @@ public class Fraloading extends MFragment {
         // no cancel path.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-               Helper.startActivity(getContext(), FraMain.class,
-                       IndexAct.class);
+               // Not when the user has left the splash with back meanwhile.
+               if (getActivity() != null && !getActivity().isFinishing()) {
+                   Helper.startActivity(getContext(), FraMain.class,
+                           IndexAct.class);
+               }
             }
         },2000);
     }

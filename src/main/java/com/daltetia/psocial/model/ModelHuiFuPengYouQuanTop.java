@@ -265,9 +265,9 @@ public class ModelHuiFuPengYouQuanTop extends LinearLayout implements View.OnCli
                     for (int i = 0; i < mSTopic.praiseList.size(); i++) {
                         if (mSTopic.praiseList.get(i).id.equals(F.UserId)) {
                             mSTopic.praiseList.remove(i);
-                            setZan();
                         }
                     }
+                    setZan();
                 } else {
                     // Praise path, sending code 1 with the topic id and appending the current user
                     // to praiseList.

@@ -332,10 +332,10 @@ public class ModelPengYouQuan extends LinearLayout implements
 					for (int i = 0; i < mSTopic.praiseList.size(); i++) {
 						if (mSTopic.praiseList.get(i).id.equals(F.UserId)) {
 							mSTopic.praiseList.remove(i);
-							setZan();
 							break;
 						}
 					}
+					setZan();
 					send(0, mSTopic.id);
 				} else {
 					mSTopic.isPraised = 1;
