@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daltetia.TestApp;
+import com.daltetia.common.proto.ApisFactory;
 import com.daltetia.common.proto.SReply;
 import com.daltetia.psocial.fragment.FraFaBu;
 import com.daltetia.psocial.fragment.FraHuiFuTieZiDetail;
@@ -142,6 +143,22 @@ public class TopicDetailTest {
         TestApp.waitFor(() -> "帖子不存在".equals(toast()));
     }
 
+    /** A floor its author (222) deleted meanwhile leaves the list when deleting 111's reply on it fetches it again. */
+    @Test
+    public void floorDeletedMeanwhileLeavesTheList() {
+        Activity a = detail("t12");
+        ListView floors = (ListView) a.findViewById(R.id.mMPageListView);
+        rows(floors, 10);
+        View f1 = row(floors, indexOf(floors, "f1"));
+        Social.signIn("222");
+        EntryDetailTest.Deleted d = new EntryDetailTest.Deleted();
+        ApisFactory.getApiSDelTopicComment().load(a, d, "SDelCircle", "f1");
+        TestApp.waitFor(() -> d.done);
+        Social.signIn("111");
+        f1.findViewById(R.id.mImageView_delete1).performClick();
+        TestApp.waitFor(() -> "删除回复成功".equals(toast()) && indexOf(floors, "f1") == -1);
+    }
+
     private static List<?> replies(ListView l) {
         return adapter(l) == null ? java.util.Collections.emptyList() : adapter(l).getList();
     }
@@ -151,6 +168,16 @@ public class TopicDetailTest {
             if (text.equals(((SReply) r).content)) return true;
         }
         return false;
+    }
+
+    /** Sends the edit box's text; the thread loads again from its start and shows the reply at its end. */
+    private static void sendShows(Activity t, ListView list, String text) {
+        Object shown = adapter(list);
+        ShadowToast.reset();
+        t.findViewById(R.id.mTextView_sent).performClick();
+        TestApp.waitFor(() -> "回复成功".equals(toast()) && adapter(list) != shown);
+        row(list, adapter(list).getCount() - 1);
+        TestApp.waitFor(() -> hasReply(list, text));
     }
 
     @Test
@@ -178,10 +205,7 @@ public class TopicDetailTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         edit.append("早");
         assertEquals("[ee_1]早", edit.getText().toString());
-        t.findViewById(R.id.mTextView_sent).performClick();
-        TestApp.waitFor(() -> "回复成功".equals(toast()));
-        row(list, adapter(list).getCount() - 1);
-        TestApp.waitFor(() -> hasReply(list, "[ee_1]早"));
+        sendShows(t, list, "[ee_1]早");
 
         // to a chosen user: a tap on 王强's reply text
         int i = 0;
@@ -191,11 +215,8 @@ public class TopicDetailTest {
         spans[spans.length - 1].onClick(content);
         TestApp.waitFor(() -> "回复王强:".equals(String.valueOf(edit.getHint())));
         edit.setText("好的");
-        ShadowToast.reset();
-        t.findViewById(R.id.mTextView_sent).performClick();
-        TestApp.waitFor(() -> "回复成功".equals(toast()) && edit.length() == 0);
-        row(list, adapter(list).getCount() - 1);
-        TestApp.waitFor(() -> hasReply(list, "好的"));
+        sendShows(t, list, "好的");
+        assertEquals(0, edit.length());
         SReply sent = (SReply) replies(list).get(replies(list).size() - 1);
         assertEquals("333", sent.targetId);
         View last = row(list, replies(list).size() - 1);
@@ -207,9 +228,12 @@ public class TopicDetailTest {
         last.findViewById(R.id.mImageView_delete1).performClick();
         TestApp.waitFor(() -> "删除回复成功".equals(toast()) && replies(list).size() == before - 1);
         assertFalse(hasReply(list, "好的"));
+        // a reply sent after the delete shows too
+        edit.setText("再来");
+        sendShows(t, list, "再来");
     }
 
-    /** In a short thread one's own reply shows right after the toast, as the next page. */
+    /** In a short thread one's own reply shows right after the toast. */
     @Test
     public void ownReplyShowsAtOnceInAShortThread() {
         Activity a = detail("t3");

@@ -195,12 +195,13 @@ public class FraHuiFuTieZiDetail extends FraBase {
 
     /**
      * Callback named by string in the send request. The locally built mSReplyCreate is not
-     * inserted here; paging is switched back on and the other screens are told to refresh.
+     * inserted here; the replies are loaded again from the start, so the new one shows, and the
+     * other screens are told to refresh.
      */
     public void SAddCommentReply(Son son) {
         if (son.getError() == 0) {
             Toast.makeText(getContext(), "回复成功", Toast.LENGTH_SHORT).show();
-            mMPageListView.setPageAble(true);
+            mMPageListView.reload();
 
             if (Frame.HANDLES.get("FraSheJiao").size() > 0) {
                 ((MHandler) Frame.HANDLES.get("FraSheJiao").get(0)).sent(3,

@@ -136,11 +136,14 @@ public class FraTieZiDetail extends FraBase {
 	 */
 	public void updata(STopicList mSTopicList, Son son) {
 		// The item is removed and added at the same index so the refreshed comment keeps its
-		// place. Only the first returned item is used.
+		// place. Only the first returned item is used; an empty list (the comment is gone) only
+		// removes it.
 		if (son.getError() == 0) {
 			((AdaLouCeng) mMPageListView.getListAdapter()).remove(position);
-			((AdaLouCeng) mMPageListView.getListAdapter()).add(position,
-					mSTopicList.list.get(0));
+			if (!mSTopicList.list.isEmpty()) {
+				((AdaLouCeng) mMPageListView.getListAdapter()).add(position,
+						mSTopicList.list.get(0));
+			}
 			((AdaLouCeng) mMPageListView.getListAdapter())
 					.notifyDataSetChanged();
 		}
