@@ -322,7 +322,8 @@ public class Fragment1 extends MFragment {
 				in = new Intent(Intent.ACTION_SENDTO, Uri.parse(menu.url));
 			}
 			// http: and https: URLs open in the in-app web view.
-			if (menu.url.toUpperCase(Locale.ENGLISH).startsWith("HTTP")) {
+			if (menu.url.toUpperCase(Locale.ENGLISH).startsWith("HTTP:")
+					|| menu.url.toUpperCase(Locale.ENGLISH).startsWith("HTTPS:")) {
 				new Intent(Intent.ACTION_SEND, Uri.parse(menu.url));
 				in = new Intent(getContext(), NoTitleAct.class);
 				in.putExtra("className", FragmentWebView.class.getName());

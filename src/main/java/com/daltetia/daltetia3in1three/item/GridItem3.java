@@ -111,11 +111,10 @@ public class GridItem3 extends LinearLayout {
                     in = new Intent(Intent.ACTION_CALL, Uri.parse(menu.url));
                 }
             }
-            // replace only rewrites the lowercase "sms:" (every occurrence), so "SMS:123" is
-            // parsed unchanged.
+            // The leading "sms:" is rewritten in any case, so "SMS:123" becomes "smsto:123".
             if (menu.url.toUpperCase().startsWith("SMS:")) {
                 if (!menu.url.toUpperCase(Locale.ENGLISH).startsWith("HTTP")) {
-                    in = new Intent(Intent.ACTION_SENDTO, Uri.parse(menu.url.replace("sms:", "smsto:")));
+                    in = new Intent(Intent.ACTION_SENDTO, Uri.parse(menu.url.replaceFirst("(?i)^sms:", "smsto:")));
                 }
             }
             if (menu.url.toUpperCase(Locale.ENGLISH).startsWith("MAILTO:")) {
