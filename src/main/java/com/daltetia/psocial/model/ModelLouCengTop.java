@@ -183,12 +183,6 @@ public class ModelLouCengTop extends LinearLayout implements View.OnClickListene
 			mTextView_1.setText(mSTopic.praiseList.get(0).nickName + ",");
 			mTextView_2.setText(mSTopic.praiseList.get(1).nickName + ",");
 			mTextView_3.setText(mSTopic.praiseList.get(2).nickName);
-			mMImageView_1.setVisibility(View.VISIBLE);
-			mMImageView_2.setVisibility(View.VISIBLE);
-			mMImageView_3.setVisibility(View.VISIBLE);
-			mMImageView_1.setObj(mSTopic.praiseList.get(0).headImg);
-			mMImageView_2.setObj(mSTopic.praiseList.get(1).headImg);
-			mMImageView_3.setObj(mSTopic.praiseList.get(2).headImg);
 			// For example, a count of 5 reads as the three names followed by "等5人觉得赞".
 			mTextView_juezan.setText("等" + mSTopic.praiseCnt + "人觉得赞");
 		} else if (mSTopic.praiseCnt == 3) {
@@ -198,12 +192,6 @@ public class ModelLouCengTop extends LinearLayout implements View.OnClickListene
 			mTextView_1.setText(mSTopic.praiseList.get(0).nickName + ",");
 			mTextView_2.setText(mSTopic.praiseList.get(1).nickName + ",");
 			mTextView_3.setText(mSTopic.praiseList.get(2).nickName);
-			mMImageView_1.setVisibility(View.VISIBLE);
-			mMImageView_2.setVisibility(View.VISIBLE);
-			mMImageView_3.setVisibility(View.VISIBLE);
-			mMImageView_1.setObj(mSTopic.praiseList.get(0).headImg);
-			mMImageView_2.setObj(mSTopic.praiseList.get(1).headImg);
-			mMImageView_3.setObj(mSTopic.praiseList.get(2).headImg);
 			mTextView_juezan.setText("3人觉得赞");
 		} else if (mSTopic.praiseCnt == 2) {
 			mTextView_1.setVisibility(View.VISIBLE);
@@ -211,30 +199,26 @@ public class ModelLouCengTop extends LinearLayout implements View.OnClickListene
 			mTextView_3.setVisibility(View.GONE);
 			mTextView_1.setText(mSTopic.praiseList.get(0).nickName + ",");
 			mTextView_2.setText(mSTopic.praiseList.get(1).nickName);
-			mMImageView_1.setVisibility(View.VISIBLE);
-			mMImageView_2.setVisibility(View.VISIBLE);
-			mMImageView_3.setVisibility(View.GONE);
-			mMImageView_1.setObj(mSTopic.praiseList.get(0).headImg);
-			mMImageView_2.setObj(mSTopic.praiseList.get(1).headImg);
 			mTextView_juezan.setText("2人觉得赞");
 		} else if (mSTopic.praiseCnt == 1) {
 			mTextView_1.setVisibility(View.VISIBLE);
 			mTextView_2.setVisibility(View.GONE);
 			mTextView_3.setVisibility(View.GONE);
 			mTextView_1.setText(mSTopic.praiseList.get(0).nickName);
-			mMImageView_1.setVisibility(View.VISIBLE);
-			mMImageView_2.setVisibility(View.GONE);
-			mMImageView_3.setVisibility(View.GONE);
-			mMImageView_1.setObj(mSTopic.praiseList.get(0).headImg);
 			mTextView_juezan.setText("1人觉得赞");
 		} else if (mSTopic.praiseCnt == 0) {
 			mTextView_1.setVisibility(View.GONE);
 			mTextView_2.setVisibility(View.GONE);
 			mTextView_3.setVisibility(View.GONE);
-			mMImageView_1.setVisibility(View.GONE);
-			mMImageView_2.setVisibility(View.GONE);
-			mMImageView_3.setVisibility(View.GONE);
 			mTextView_juezan.setText("0人觉得赞");
+		}
+		// A head for each name shown, at most three.
+		MImageView[] heads = {mMImageView_1, mMImageView_2, mMImageView_3};
+		for (int i = 0; i < heads.length; i++) {
+			heads[i].setVisibility(i < mSTopic.praiseCnt ? View.VISIBLE : View.GONE);
+			if (i < mSTopic.praiseCnt) {
+				heads[i].setObj(mSTopic.praiseList.get(i).headImg);
+			}
 		}
 		upData();
 	}
