@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 11: the forum list (FraSheJiao) and "mine" (FraWoDe: my posts, topics I replied to). */
+/** The forum list (FraSheJiao) and "mine" (FraWoDe: my posts, topics I replied to). */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
 
@@ -52,7 +52,7 @@ public class ForumTest {
         login();
     }
 
-    // ---- helpers shared by the social tests of issue 11
+    // ---- helpers shared with PostingTest and TopicDetailTest
 
     /**
      * Signs in as 111 the way FraMain does (F.loGin), and waits for the token and the profile.

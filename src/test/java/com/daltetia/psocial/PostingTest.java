@@ -55,7 +55,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 11: posting (FraFaBu, three modes) with pictures from the gallery stand-in, and the address chooser. */
+/** Posting (FraFaBu, three modes) with pictures from the gallery stand-in, and the address chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class PostingTest {
     /** Each request the app sent: "Name?form body". */

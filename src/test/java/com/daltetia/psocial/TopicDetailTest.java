@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 11: topic detail (FraTieZiDetail) and the reply thread of a floor or topic (FraHuiFuTieZiDetail). */
+/** Topic detail (FraTieZiDetail) and the reply thread of a floor or topic (FraHuiFuTieZiDetail). */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailTest {
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * A pager over a list of views. ExpressionPagerAdapter already does exactly this, so this is that
- * class under the name the topic header uses (issue 6: join them).
+ * class under the name the topic header uses.
  */
 public class MyViewPagerAdapter extends ExpressionPagerAdapter {
 
