@@ -306,7 +306,7 @@ public class F {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (Frame.HANDLES.get("FraSheJiao").size() > 0) {
-							((MHandler) Frame.HANDLES.get("FraSheJiao").get(0)).sent(16,
+							Frame.HANDLES.get("FraSheJiao").get(0).sent(16,
 									new PtShaiXuan(which == 0 ? "" : items[which]));
 						}
 					}

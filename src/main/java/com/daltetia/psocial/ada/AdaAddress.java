@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.mdx.framework.Frame;
 import com.mdx.framework.adapter.MAdapter;
-import com.mdx.framework.utility.handle.MHandler;
 import com.daltetia.psocial.R;
 import com.daltetia.psocial.model.ModelAddress;
 
@@ -38,7 +37,7 @@ public class AdaAddress extends MAdapter<ModelAddress> {
 
             @Override
             public void onClick(View v) {
-                ((MHandler) Frame.HANDLES.get("FraAddressChoose").get(0)).sent(0, get(position));
+                Frame.HANDLES.get("FraAddressChoose").get(0).sent(0, get(position));
             }
         });
         return convertView;

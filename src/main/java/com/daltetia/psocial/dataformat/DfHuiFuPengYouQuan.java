@@ -5,7 +5,6 @@ import android.content.Context;
 import com.mdx.framework.Frame;
 import com.mdx.framework.adapter.MAdapter;
 import com.mdx.framework.server.api.Son;
-import com.mdx.framework.utility.handle.MHandler;
 import com.mdx.framework.widget.util.DataFormat;
 import com.daltetia.common.proto.SReplyList;
 import com.daltetia.psocial.ada.AdaHuiFuPengYouQuan;
@@ -26,7 +25,7 @@ public class DfHuiFuPengYouQuan implements DataFormat {
         // Once ten or more replies are loaded in all, a short page sends message 16 to the first
         // FraHuiFuPengYouQuan handler.
         if (size < 10 && count > 10) {
-            ((MHandler) Frame.HANDLES.get("FraHuiFuPengYouQuan").get(0)).sent(16, null);
+            Frame.HANDLES.get("FraHuiFuPengYouQuan").get(0).sent(16, null);
         }
         return new AdaHuiFuPengYouQuan(context, ((SReplyList) son.getBuild()).replys);
     }

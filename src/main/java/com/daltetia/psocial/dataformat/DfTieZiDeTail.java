@@ -5,7 +5,6 @@ import android.content.Context;
 import com.mdx.framework.Frame;
 import com.mdx.framework.adapter.MAdapter;
 import com.mdx.framework.server.api.Son;
-import com.mdx.framework.utility.handle.MHandler;
 import com.mdx.framework.widget.util.DataFormat;
 import com.daltetia.common.proto.STopicList;
 import com.daltetia.psocial.ada.AdaLouCeng;
@@ -26,10 +25,10 @@ public class DfTieZiDeTail implements DataFormat {
             // Each handler list is checked for an entry before message 16 is sent to its first
             // handler. This way a missing fragment is skipped.
             if (Frame.HANDLES.get("FraTieZiDetail").size() > 0) {
-                ((MHandler) Frame.HANDLES.get("FraTieZiDetail").get(0)).sent(16, null);
+                Frame.HANDLES.get("FraTieZiDetail").get(0).sent(16, null);
             }
             if (Frame.HANDLES.get("FraHuoDongDetail").size() > 0) {
-                ((MHandler) Frame.HANDLES.get("FraHuoDongDetail").get(0)).sent(16, null);
+                Frame.HANDLES.get("FraHuoDongDetail").get(0).sent(16, null);
             }
         }
         return new AdaLouCeng(context, ((STopicList) son.getBuild()).list);

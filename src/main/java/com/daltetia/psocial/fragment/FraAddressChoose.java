@@ -9,7 +9,6 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.mdx.framework.Frame;
-import com.mdx.framework.utility.handle.MHandler;
 import com.daltetia.psocial.F;
 import com.daltetia.psocial.R;
 import com.daltetia.psocial.ada.AdaAddress;
@@ -64,7 +63,7 @@ public class FraAddressChoose extends FraBase implements AbsListView.OnScrollLis
         switch (what) {
             case 0: {
                 finish();
-                ((MHandler) Frame.HANDLES.get("FraFaBu").get(0)).sent(1, msg);
+                Frame.HANDLES.get("FraFaBu").get(0).sent(1, msg);
             }
             break;
         }

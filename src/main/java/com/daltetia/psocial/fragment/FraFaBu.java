@@ -15,7 +15,6 @@ import com.mdx.framework.activity.NoTitleAct;
 import com.mdx.framework.frg.multiplephoto.MultiplePhotoSelect;
 import com.mdx.framework.server.api.Son;
 import com.mdx.framework.utility.Helper;
-import com.mdx.framework.utility.handle.MHandler;
 import com.daltetia.common.proto.ApisFactory;
 import com.daltetia.common.proto.MFile;
 import com.daltetia.common.proto.MFileList;
@@ -273,13 +272,13 @@ public class FraFaBu extends FraBase {
             // After success, only the first registered handler for form and for FraWoDeFaBu gets
             // message 8, and FrgPtShequ gets 0.
             if (Frame.HANDLES.get(form).size() > 0) {
-                ((MHandler) Frame.HANDLES.get(form).get(0)).sent(8, null);
+                Frame.HANDLES.get(form).get(0).sent(8, null);
             }
             if (Frame.HANDLES.get("FraWoDeFaBu").size() > 0) {
-                ((MHandler) Frame.HANDLES.get("FraWoDeFaBu").get(0)).sent(8, null);
+                Frame.HANDLES.get("FraWoDeFaBu").get(0).sent(8, null);
             }
             if (Frame.HANDLES.get("FrgPtShequ").size() > 0) {
-                ((MHandler) Frame.HANDLES.get("FrgPtShequ").get(0)).sent(0, null);
+                Frame.HANDLES.get("FrgPtShequ").get(0).sent(0, null);
             }
         }
     }

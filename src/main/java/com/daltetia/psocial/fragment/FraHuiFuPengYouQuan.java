@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.easemob.chatuidemo.widget.ExpandGridView;
 import com.mdx.framework.Frame;
 import com.mdx.framework.server.api.Son;
-import com.mdx.framework.utility.handle.MHandler;
 import com.mdx.framework.widget.MPageListView;
 import com.daltetia.common.proto.ApisFactory;
 import com.daltetia.common.proto.SReply;
@@ -113,11 +112,11 @@ public class FraHuiFuPengYouQuan extends FraBase {
 			// The screen closes before the list screens get action 4 with this topic's position.
 			finish();
 			if (Frame.HANDLES.get("FraPengYouQuan").size() > 0) {
-				((MHandler) Frame.HANDLES.get("FraPengYouQuan").get(0)).sent(4,
+				Frame.HANDLES.get("FraPengYouQuan").get(0).sent(4,
 						postion_item);
 			}
 			if (Frame.HANDLES.get("FrgPtZhurenZiliao").size() > 0) {
-				((MHandler) Frame.HANDLES.get("FrgPtZhurenZiliao").get(0)).sent(
+				Frame.HANDLES.get("FrgPtZhurenZiliao").get(0).sent(
 						4, postion_item);
 			}
 			break;
@@ -151,7 +150,7 @@ public class FraHuiFuPengYouQuan extends FraBase {
 		if (son.getError() == 0) {
 			Toast.makeText(getContext(), "回复成功", Toast.LENGTH_SHORT).show();
 			if (Frame.HANDLES.get("FraPengYouQuan").size() > 0) {
-				((MHandler) Frame.HANDLES.get("FraPengYouQuan").get(0)).sent(3,
+				Frame.HANDLES.get("FraPengYouQuan").get(0).sent(3,
 						postion_item);
 			}
 			// Raises the header's comment count by one. The delete path passes false to lower it.
@@ -180,7 +179,7 @@ public class FraHuiFuPengYouQuan extends FraBase {
 			((AdaHuiFuPengYouQuan) mMPageListView.getListAdapter())
 					.notifyDataSetChanged();
 			if (Frame.HANDLES.get("FraPengYouQuan").size() > 0) {
-				((MHandler) Frame.HANDLES.get("FraPengYouQuan").get(0)).sent(3,
+				Frame.HANDLES.get("FraPengYouQuan").get(0).sent(3,
 						postion_item);
 			}
 
@@ -192,11 +191,11 @@ public class FraHuiFuPengYouQuan extends FraBase {
 		if (son.getError() == 0) {
 			Toast.makeText(getContext(), "点赞成功", Toast.LENGTH_SHORT).show();
 			if (Frame.HANDLES.get("FraPengYouQuan").size() > 0) {
-				((MHandler) Frame.HANDLES.get("FraPengYouQuan").get(0)).sent(3,
+				Frame.HANDLES.get("FraPengYouQuan").get(0).sent(3,
 						postion_item);
 			}
 			if (Frame.HANDLES.get("FrgPtZhurenZiliao").size() > 0) {
-				((MHandler) Frame.HANDLES.get("FrgPtZhurenZiliao").get(0)).sent(
+				Frame.HANDLES.get("FrgPtZhurenZiliao").get(0).sent(
 						3, postion_item);
 			}
 			mModelHuiFuLouCengTop.setZanCnt(true);
@@ -207,11 +206,11 @@ public class FraHuiFuPengYouQuan extends FraBase {
 		if (son.getError() == 0) {
 			Toast.makeText(getContext(), "取消赞", Toast.LENGTH_SHORT).show();
 			if (Frame.HANDLES.get("FraPengYouQuan").size() > 0) {
-				((MHandler) Frame.HANDLES.get("FraPengYouQuan").get(0)).sent(3,
+				Frame.HANDLES.get("FraPengYouQuan").get(0).sent(3,
 						postion_item);
 			}
 			if (Frame.HANDLES.get("FrgPtZhurenZiliao").size() > 0) {
-				((MHandler) Frame.HANDLES.get("FrgPtZhurenZiliao").get(0)).sent(
+				Frame.HANDLES.get("FrgPtZhurenZiliao").get(0).sent(
 						3, postion_item);
 			}
 			mModelHuiFuLouCengTop.setZanCnt(false);

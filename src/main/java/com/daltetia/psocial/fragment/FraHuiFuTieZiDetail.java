@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.easemob.chatuidemo.widget.ExpandGridView;
 import com.mdx.framework.Frame;
 import com.mdx.framework.server.api.Son;
-import com.mdx.framework.utility.handle.MHandler;
 import com.mdx.framework.widget.MPageListView;
 import com.daltetia.common.proto.ApisFactory;
 import com.daltetia.common.proto.SReply;
@@ -122,11 +121,11 @@ public class FraHuiFuTieZiDetail extends FraBase {
                 // Only the first handler registered under each name is notified. It receives the
                 // row index of this floor in the previous list.
                 if (Frame.HANDLES.get("FraTieZiDetail").size() > 0) {
-                    ((MHandler) Frame.HANDLES.get("FraTieZiDetail").get(0)).sent(
+                    Frame.HANDLES.get("FraTieZiDetail").get(0).sent(
                             1, postion_item);
                 }
                 if (Frame.HANDLES.get("FraHuoDongDetail").size() > 0) {
-                    ((MHandler) Frame.HANDLES.get("FraHuoDongDetail").get(0))
+                    Frame.HANDLES.get("FraHuoDongDetail").get(0)
                             .sent(1, postion_item);
                 }
                 break;
@@ -142,7 +141,7 @@ public class FraHuiFuTieZiDetail extends FraBase {
             case 3:
                 finish();
                 if (Frame.HANDLES.get("FraTieZiDetail").size() > 0) {
-                    ((MHandler) Frame.HANDLES.get("FraTieZiDetail").get(0)).sent(
+                    Frame.HANDLES.get("FraTieZiDetail").get(0).sent(
                             0, mSTopic.id);
                 }
                 break;
@@ -171,23 +170,23 @@ public class FraHuiFuTieZiDetail extends FraBase {
                     .notifyDataSetChanged();
 
             if (Frame.HANDLES.get("FraSheJiao").size() > 0) {
-                ((MHandler) Frame.HANDLES.get("FraSheJiao").get(0)).sent(3,
+                Frame.HANDLES.get("FraSheJiao").get(0).sent(3,
                         postion_item);
             }
             if (Frame.HANDLES.get("FraWoDeFaBu").size() > 0) {
-                ((MHandler) Frame.HANDLES.get("FraWoDeFaBu").get(0)).sent(3,
+                Frame.HANDLES.get("FraWoDeFaBu").get(0).sent(3,
                         postion_item);
             }
             if (Frame.HANDLES.get("FraWoDeHuiFu").size() > 0) {
-                ((MHandler) Frame.HANDLES.get("FraWoDeHuiFu").get(0)).sent(3,
+                Frame.HANDLES.get("FraWoDeHuiFu").get(0).sent(3,
                         postion_item);
             }
             if (Frame.HANDLES.get("FraTieZiDetail").size() > 0) {
-                ((MHandler) Frame.HANDLES.get("FraTieZiDetail").get(0)).sent(3,
+                Frame.HANDLES.get("FraTieZiDetail").get(0).sent(3,
                         postion_item);
             }
             if (Frame.HANDLES.get("FraHuoDongDetail").size() > 0) {
-                ((MHandler) Frame.HANDLES.get("FraHuoDongDetail").get(0)).sent(
+                Frame.HANDLES.get("FraHuoDongDetail").get(0).sent(
                         3, postion_item);
             }
         }
@@ -204,23 +203,23 @@ public class FraHuiFuTieZiDetail extends FraBase {
             mMPageListView.reload();
 
             if (Frame.HANDLES.get("FraSheJiao").size() > 0) {
-                ((MHandler) Frame.HANDLES.get("FraSheJiao").get(0)).sent(3,
+                Frame.HANDLES.get("FraSheJiao").get(0).sent(3,
                         postion_item);
             }
             if (Frame.HANDLES.get("FraWoDeFaBu").size() > 0) {
-                ((MHandler) Frame.HANDLES.get("FraWoDeFaBu").get(0)).sent(3,
+                Frame.HANDLES.get("FraWoDeFaBu").get(0).sent(3,
                         postion_item);
             }
             if (Frame.HANDLES.get("FraWoDeHuiFu").size() > 0) {
-                ((MHandler) Frame.HANDLES.get("FraWoDeHuiFu").get(0)).sent(3,
+                Frame.HANDLES.get("FraWoDeHuiFu").get(0).sent(3,
                         postion_item);
             }
             if (Frame.HANDLES.get("FraTieZiDetail").size() > 0) {
-                ((MHandler) Frame.HANDLES.get("FraTieZiDetail").get(0)).sent(3,
+                Frame.HANDLES.get("FraTieZiDetail").get(0).sent(3,
                         postion_item);
             }
             if (Frame.HANDLES.get("FraHuoDongDetail").size() > 0) {
-                ((MHandler) Frame.HANDLES.get("FraHuoDongDetail").get(0)).sent(
+                Frame.HANDLES.get("FraHuoDongDetail").get(0).sent(
                         3, postion_item);
             }
         }

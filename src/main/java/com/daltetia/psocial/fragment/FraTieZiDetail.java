@@ -10,7 +10,6 @@ import com.mdx.framework.Frame;
 import com.mdx.framework.activity.NoTitleAct;
 import com.mdx.framework.server.api.Son;
 import com.mdx.framework.utility.Helper;
-import com.mdx.framework.utility.handle.MHandler;
 import com.mdx.framework.widget.MPageListView;
 import com.daltetia.common.proto.ApisFactory;
 import com.daltetia.common.proto.STopic;
@@ -187,13 +186,13 @@ public class FraTieZiDetail extends FraBase {
 			finish();
 
 			if (Frame.HANDLES.get("FraSheJiao").size() > 0) {
-				((MHandler) Frame.HANDLES.get("FraSheJiao").get(0)).sent(3, null);
+				Frame.HANDLES.get("FraSheJiao").get(0).sent(3, null);
 			}
 			if (Frame.HANDLES.get("FraWoDeFaBu").size() > 0) {
-				((MHandler) Frame.HANDLES.get("FraWoDeFaBu").get(0)).sent(3, null);
+				Frame.HANDLES.get("FraWoDeFaBu").get(0).sent(3, null);
 			}
 			if (Frame.HANDLES.get("FraWoDeHuiFu").size() > 0) {
-				((MHandler) Frame.HANDLES.get("FraWoDeHuiFu").get(0)).sent(3, null);
+				Frame.HANDLES.get("FraWoDeHuiFu").get(0).sent(3, null);
 			}
 		}
 	}
@@ -290,7 +289,7 @@ public class FraTieZiDetail extends FraBase {
 	public void MReadNotify(Son s) {
 		// Sends 0 to the first message-page handler, if one is registered.
 		if (Frame.HANDLES.get("FrgPtMessage").size() > 0)
-			((MHandler) Frame.HANDLES.get("FrgPtMessage").get(0)).sent(0, null);
+			Frame.HANDLES.get("FrgPtMessage").get(0).sent(0, null);
 	}
 
 	@SuppressLint("NewApi")
@@ -331,13 +330,13 @@ public class FraTieZiDetail extends FraBase {
 					FraTieZiDetail.this, "STopicDetail", mid);
 
 			if (Frame.HANDLES.get("FraSheJiao").size() > 0) {
-				((MHandler) Frame.HANDLES.get("FraSheJiao").get(0)).sent(3, null);
+				Frame.HANDLES.get("FraSheJiao").get(0).sent(3, null);
 			}
 			if (Frame.HANDLES.get("FraWoDeFaBu").size() > 0) {
-				((MHandler) Frame.HANDLES.get("FraWoDeFaBu").get(0)).sent(3, null);
+				Frame.HANDLES.get("FraWoDeFaBu").get(0).sent(3, null);
 			}
 			if (Frame.HANDLES.get("FraWoDeHuiFu").size() > 0) {
-				((MHandler) Frame.HANDLES.get("FraWoDeHuiFu").get(0)).sent(3, null);
+				Frame.HANDLES.get("FraWoDeHuiFu").get(0).sent(3, null);
 			}
 		}
 	}
@@ -348,13 +347,13 @@ public class FraTieZiDetail extends FraBase {
 			ApisFactory.getApiSTopicDetail().load(getContext(),
 					FraTieZiDetail.this, "STopicDetail", mid);
 			if (Frame.HANDLES.get("FraSheJiao").size() > 0) {
-				((MHandler) Frame.HANDLES.get("FraSheJiao").get(0)).sent(3, null);
+				Frame.HANDLES.get("FraSheJiao").get(0).sent(3, null);
 			}
 			if (Frame.HANDLES.get("FraWoDeFaBu").size() > 0) {
-				((MHandler) Frame.HANDLES.get("FraWoDeFaBu").get(0)).sent(3, null);
+				Frame.HANDLES.get("FraWoDeFaBu").get(0).sent(3, null);
 			}
 			if (Frame.HANDLES.get("FraWoDeHuiFu").size() > 0) {
-				((MHandler) Frame.HANDLES.get("FraWoDeHuiFu").get(0)).sent(3, null);
+				Frame.HANDLES.get("FraWoDeHuiFu").get(0).sent(3, null);
 			}
 		}
 	}

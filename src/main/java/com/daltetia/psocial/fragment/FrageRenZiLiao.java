@@ -10,7 +10,6 @@ import android.widget.Toast;
 import com.easemob.chatuidemo.activity.ChatActivity;
 import com.mdx.framework.Frame;
 import com.mdx.framework.server.api.Son;
-import com.mdx.framework.utility.handle.MHandler;
 import com.mdx.framework.widget.MPageListView;
 import com.daltetia.common.proto.ApisFactory;
 import com.daltetia.common.proto.SUser;
@@ -106,11 +105,11 @@ public class FrageRenZiLiao extends FraPengYouQuan {
 			// Sends code 0 to the first registered handler of each list screen so it refreshes.
 			// Nothing is sent when no handler is registered.
 			if (Frame.HANDLES.get("FrageHaoYou").size() > 0) {
-				((MHandler) Frame.HANDLES.get("FrageHaoYou").get(0)).sent(0, null);
+				Frame.HANDLES.get("FrageHaoYou").get(0).sent(0, null);
 			}
 
 			if (Frame.HANDLES.get("FragGuanZhu").size() > 0) {
-				((MHandler) Frame.HANDLES.get("FragGuanZhu").get(0)).sent(0, null);
+				Frame.HANDLES.get("FragGuanZhu").get(0).sent(0, null);
 			}
 		}
 	}
@@ -122,11 +121,11 @@ public class FrageRenZiLiao extends FraPengYouQuan {
 			mTextView_guanzhu.setBackgroundResource(R.drawable.bt_guanzhu_n);
 
 			if (Frame.HANDLES.get("FrageHaoYou").size() > 0) {
-				((MHandler) Frame.HANDLES.get("FrageHaoYou").get(0)).sent(0, null);
+				Frame.HANDLES.get("FrageHaoYou").get(0).sent(0, null);
 			}
 
 			if (Frame.HANDLES.get("FragGuanZhu").size() > 0) {
-				((MHandler) Frame.HANDLES.get("FragGuanZhu").get(0)).sent(0, null);
+				Frame.HANDLES.get("FragGuanZhu").get(0).sent(0, null);
 			}
 		}
 	}

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.mdx.framework.Frame;
 import com.mdx.framework.dialog.PhotoShow;
-import com.mdx.framework.utility.handle.MHandler;
 import com.mdx.framework.widget.MImageView;
 import com.daltetia.common.proto.STopic;
 import com.daltetia.common.proto.SUser;
@@ -260,7 +259,7 @@ public class ModelHuiFuPengYouQuanTop extends LinearLayout implements View.OnCli
                         mTextView_zan.setText("(" + count + ")");
                     }
                     mTextView_zan.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.bt_zan_n, 0, 0, 0);
-                    ((MHandler) Frame.HANDLES.get("FraHuiFuPengYouQuan").get(0)).sent(0, mSTopic.id);
+                    Frame.HANDLES.get("FraHuiFuPengYouQuan").get(0).sent(0, mSTopic.id);
                     // Removes the current user's entry from praiseList and refreshes the name row.
                     for (int i = 0; i < mSTopic.praiseList.size(); i++) {
                         if (mSTopic.praiseList.get(i).id.equals(F.UserId)) {
@@ -275,7 +274,7 @@ public class ModelHuiFuPengYouQuanTop extends LinearLayout implements View.OnCli
                     mSTopic.isPraised = 1;
                     mTextView_zan.setText("(" + count + ")");
                     mTextView_zan.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.bt_zan_h, 0, 0, 0);
-                    ((MHandler) Frame.HANDLES.get("FraHuiFuPengYouQuan").get(0)).sent(1, mSTopic.id);
+                    Frame.HANDLES.get("FraHuiFuPengYouQuan").get(0).sent(1, mSTopic.id);
                     mSTopic.praiseList.add(F.mSUser);
                     setZan();
                 }
@@ -299,7 +298,7 @@ public class ModelHuiFuPengYouQuanTop extends LinearLayout implements View.OnCli
         } else if (v.getId() == R.id.mMImageView_3) {
             F.go2Activity(getContext(), mSTopic.praiseList.get(2).id);
         } else if (v.getId() == R.id.mImageView_delete) {
-            ((MHandler) Frame.HANDLES.get("FraHuiFuPengYouQuan").get(0)).sent(3, null);
+            Frame.HANDLES.get("FraHuiFuPengYouQuan").get(0).sent(3, null);
         } else if (v.getId() == R.id.mMImageView || v.getId() == R.id.mTextView_name) {
             F.go2Activity(getContext(), mSTopic.lz.id);
         } else if (v.getId() == R.id.mImageView_tan) {

@@ -15,7 +15,6 @@ import com.mdx.framework.Frame;
 import com.mdx.framework.activity.NoTitleAct;
 import com.mdx.framework.dialog.PhotoShow;
 import com.mdx.framework.utility.Helper;
-import com.mdx.framework.utility.handle.MHandler;
 import com.mdx.framework.widget.MImageView;
 import com.daltetia.common.proto.STopic;
 import com.daltetia.psocial.F;
@@ -212,10 +211,10 @@ public class ModelLouCeng extends LinearLayout implements View.OnClickListener {
 			// Message 1 carries the floor position. It goes to the first registered handler under
 			// each key, so both screens may receive it.
 			if (Frame.HANDLES.get("FraHuoDongDetail").size() > 0) {
-				((MHandler) Frame.HANDLES.get("FraHuoDongDetail").get(0)).sent(1, position);
+				Frame.HANDLES.get("FraHuoDongDetail").get(0).sent(1, position);
 			}
 			if (Frame.HANDLES.get("FraTieZiDetail").size() > 0) {
-				((MHandler) Frame.HANDLES.get("FraTieZiDetail").get(0)).sent(1, position);
+				Frame.HANDLES.get("FraTieZiDetail").get(0).sent(1, position);
 			}
 		} else if (v.getId() == R.id.mImageView_delete1) {
 			// The same ModelTest instance is reused for every send, so each click overwrites the
@@ -223,19 +222,19 @@ public class ModelLouCeng extends LinearLayout implements View.OnClickListener {
 			mModelTest.setPosition(position);
 			mModelTest.setUid(mSTopic.replys.get(0).id);
 			if (Frame.HANDLES.get("FraHuoDongDetail").size() > 0) {
-				((MHandler) Frame.HANDLES.get("FraHuoDongDetail").get(0)).sent(2, mModelTest);
+				Frame.HANDLES.get("FraHuoDongDetail").get(0).sent(2, mModelTest);
 			}
 			if (Frame.HANDLES.get("FraTieZiDetail").size() > 0) {
-				((MHandler) Frame.HANDLES.get("FraTieZiDetail").get(0)).sent(2, mModelTest);
+				Frame.HANDLES.get("FraTieZiDetail").get(0).sent(2, mModelTest);
 			}
 		} else if (v.getId() == R.id.mImageView_delete2) {
 			mModelTest.setPosition(position);
 			mModelTest.setUid(mSTopic.replys.get(1).id);
 			if (Frame.HANDLES.get("FraHuoDongDetail").size() > 0) {
-				((MHandler) Frame.HANDLES.get("FraHuoDongDetail").get(0)).sent(2, mModelTest);
+				Frame.HANDLES.get("FraHuoDongDetail").get(0).sent(2, mModelTest);
 			}
 			if (Frame.HANDLES.get("FraTieZiDetail").size() > 0) {
-				((MHandler) Frame.HANDLES.get("FraTieZiDetail").get(0)).sent(2, mModelTest);
+				Frame.HANDLES.get("FraTieZiDetail").get(0).sent(2, mModelTest);
 			}
 		} else if (v.getId() == R.id.mMImageView || v.getId() == R.id.mTextView_name) {
 			F.go2Activity(getContext(), mSTopic.lz.id);

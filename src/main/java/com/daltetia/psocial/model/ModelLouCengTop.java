@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.mdx.framework.Frame;
 import com.mdx.framework.dialog.PhotoShow;
-import com.mdx.framework.utility.handle.MHandler;
 import com.mdx.framework.widget.MImageView;
 import com.daltetia.common.proto.STopic;
 import com.daltetia.psocial.F;
@@ -344,19 +343,19 @@ public class ModelLouCengTop extends LinearLayout implements View.OnClickListene
 	@Override
 	public void onClick(View view) {
 		if (view.getId() == R.id.mImageView_delete3) {
-			((MHandler) Frame.HANDLES.get("FraTieZiDetail").get(0)).sent(0,
+			Frame.HANDLES.get("FraTieZiDetail").get(0).sent(0,
 					mSTopic.id);
 		} else if (view.getId() == R.id.mImageView_delete1) {
 			// Message 2 carries this view's position and the id of the reply to delete. It refers
 			// to the same reply that upData showed in the first slot.
 			mModelTest.setPosition(position);
 			mModelTest.setUid(mSTopic.replys.get(0).id);
-			((MHandler) Frame.HANDLES.get("FraTieZiDetail").get(0)).sent(2,
+			Frame.HANDLES.get("FraTieZiDetail").get(0).sent(2,
 					mModelTest);
 		} else if (view.getId() == R.id.mImageView_delete2) {
 			mModelTest.setPosition(position);
 			mModelTest.setUid(mSTopic.replys.get(1).id);
-			((MHandler) Frame.HANDLES.get("FraTieZiDetail").get(0)).sent(2,
+			Frame.HANDLES.get("FraTieZiDetail").get(0).sent(2,
 					mModelTest);
 		} else if (view.getId() == R.id.mMImageView_1 || view.getId() == R.id.mTextView_1) {
 			// Each avatar and name is shown only when praiseList holds at least one, two or three

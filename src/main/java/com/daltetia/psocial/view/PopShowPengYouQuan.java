@@ -18,7 +18,6 @@ import com.easemob.chatuidemo.activity.ChatActivity;
 import com.mdx.framework.Frame;
 import com.mdx.framework.activity.NoTitleAct;
 import com.mdx.framework.utility.Helper;
-import com.mdx.framework.utility.handle.MHandler;
 import com.daltetia.common.proto.STopic;
 import com.daltetia.common.proto.SUser;
 import com.daltetia.psocial.F;
@@ -155,7 +154,7 @@ public class PopShowPengYouQuan implements View.OnClickListener {
 				if (mSTopic.isPraised == 1) {
 					mSTopic.isPraised = 0;
 					mSTopic.praiseCnt = mSTopic.praiseCnt - 1;
-					((MHandler) Frame.HANDLES.get("FraHuiFuPengYouQuan").get(0)).sent(0, mSTopic.id);
+					Frame.HANDLES.get("FraHuiFuPengYouQuan").get(0).sent(0, mSTopic.id);
 
 					for (int i = 0; i < mSTopic.praiseList.size(); i++) {
 						if (mSTopic.praiseList.get(i).id.equals(F.UserId)) {
@@ -166,7 +165,7 @@ public class PopShowPengYouQuan implements View.OnClickListener {
 
 				} else {
 					mSTopic.isPraised = 1;
-					((MHandler) Frame.HANDLES.get("FraHuiFuPengYouQuan").get(0)).sent(1, mSTopic.id);
+					Frame.HANDLES.get("FraHuiFuPengYouQuan").get(0).sent(1, mSTopic.id);
 
 					mSTopic.praiseList.add(F.mSUser);
 					mSTopic.praiseCnt = mSTopic.praiseCnt + 1;

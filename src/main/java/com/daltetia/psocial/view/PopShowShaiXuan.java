@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.mdx.framework.Frame;
 import com.mdx.framework.activity.NoTitleAct;
 import com.mdx.framework.utility.Helper;
-import com.mdx.framework.utility.handle.MHandler;
 import com.daltetia.psocial.F;
 import com.daltetia.psocial.R;
 import com.daltetia.psocial.fragment.FraFaBu;
@@ -105,7 +104,7 @@ public class PopShowShaiXuan implements View.OnClickListener {
 						.setItems(new String[] { "全部", "我的好友", "我的关注" }, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								((MHandler) Frame.HANDLES.get("FraPengYouQuan").get(0)).sent(16, which + 1);
+								Frame.HANDLES.get("FraPengYouQuan").get(0).sent(16, which + 1);
 							}
 						}).show();
 			}

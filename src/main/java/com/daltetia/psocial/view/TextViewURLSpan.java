@@ -8,7 +8,6 @@ import android.view.View;
 import com.mdx.framework.Frame;
 import com.mdx.framework.activity.NoTitleAct;
 import com.mdx.framework.utility.Helper;
-import com.mdx.framework.utility.handle.MHandler;
 import com.daltetia.common.proto.SReply;
 import com.daltetia.common.proto.STopic;
 import com.daltetia.psocial.F;
@@ -56,13 +55,13 @@ public class TextViewURLSpan extends ClickableSpan {
 			switch (mode) {
 			case 0:
 				if (isCurrent)
-					((MHandler) Frame.HANDLES.get("FraHuiFuTieZiDetail").get(0)).sent(2, mSReply);
+					Frame.HANDLES.get("FraHuiFuTieZiDetail").get(0).sent(2, mSReply);
 				else
 					Helper.startActivity(mContext, FraHuiFuTieZiDetail.class, NoTitleAct.class, "mSTopic", mSTopic, "mSReply", mSReply, "position", position);
 				break;
 			case 1:
 				if (isCurrent)
-					((MHandler) Frame.HANDLES.get("FraHuiFuPengYouQuan").get(0)).sent(4, mSReply);
+					Frame.HANDLES.get("FraHuiFuPengYouQuan").get(0).sent(4, mSReply);
 				else
 					Helper.startActivity(mContext, FraHuiFuPengYouQuan.class, NoTitleAct.class, "mSTopic", mSTopic, "mSReply", mSReply, "position", position);
 				break;
