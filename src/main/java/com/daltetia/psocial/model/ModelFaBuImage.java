@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.mdx.framework.Frame;
-import com.mdx.framework.utility.handle.MHandler;
 import com.mdx.framework.widget.MImageView;
 import com.daltetia.psocial.R;
 
@@ -85,8 +84,7 @@ public class ModelFaBuImage extends LinearLayout implements View.OnClickListener
             case 1:
                 // Uses the first handler registered under "FraFaBu" and sends message code 0 with
                 // this tile as the payload.
-                MHandler my = Frame.HANDLES.get("FraFaBu").get(0);
-                my.sent(0, this);
+                Frame.HANDLES.get("FraFaBu").get(0).sent(0, this);
                 break;
             default:
                 break;

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mdx.framework.Frame;
-import com.mdx.framework.utility.handle.MHandler;
 import com.daltetia.common.proto.SReply;
 import com.daltetia.common.proto.STopic;
 import com.daltetia.psocial.F;
@@ -68,10 +67,9 @@ public class ModelHuiFuLouCeng extends LinearLayout implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.mImageView_delete1) {
-            MHandler my = Frame.HANDLES.get(FraHuiFuTieZiDetail.class.getSimpleName()).get(0);
             // Code 1 with the row index goes to the first handler registered under
             // FraHuiFuTieZiDetail's simple name.
-            my.sent(1, position);
+            Frame.HANDLES.get(FraHuiFuTieZiDetail.class.getSimpleName()).get(0).sent(1, position);
         }
     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.mdx.framework.Frame;
 import com.mdx.framework.dialog.PhotoShow;
-import com.mdx.framework.utility.handle.MHandler;
 import com.mdx.framework.widget.MImageView;
 import com.daltetia.common.proto.STopic;
 import com.daltetia.psocial.F;
@@ -134,12 +133,10 @@ public class ModelHuiFuLouCengTop extends LinearLayout implements View.OnClickLi
         if (v.getId() == com.daltetia.psocial.R.id.mImageView_delete) {
             // Both branches need setData to have run first, because they read mSTopic.
             if (mSTopic.floor == null || mSTopic.floor == 0) {//楼主删除帖子 (the topic itself has no floor)
-                MHandler my1 = Frame.HANDLES.get(FraHuiFuTieZiDetail.class.getSimpleName()).get(0);
-                my1.sent(3, null);
+                Frame.HANDLES.get(FraHuiFuTieZiDetail.class.getSimpleName()).get(0).sent(3, null);
             }else{
-                MHandler my = Frame.HANDLES.get(FraHuiFuTieZiDetail.class.getSimpleName()).get(0);
                 // A delete on a floor other than 0 sends code 0. A delete on floor 0 sends code 3.
-                my.sent(0, null);
+                Frame.HANDLES.get(FraHuiFuTieZiDetail.class.getSimpleName()).get(0).sent(0, null);
             }
         } else if (v.getId() == com.daltetia.psocial.R.id.mMImageView
                 || v.getId() == com.daltetia.psocial.R.id.mTextView_name) {

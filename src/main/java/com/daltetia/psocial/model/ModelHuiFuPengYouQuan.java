@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mdx.framework.Frame;
-import com.mdx.framework.utility.handle.MHandler;
 import com.daltetia.common.proto.SReply;
 import com.daltetia.psocial.F;
 import com.daltetia.psocial.R;
@@ -65,10 +64,9 @@ public class ModelHuiFuPengYouQuan extends LinearLayout implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.mImageView_delete1) {
-            MHandler my1 = Frame.HANDLES.get(FraHuiFuPengYouQuan.class.getSimpleName()).get(0);
             // Code 2 with the row index goes to the first handler registered under
             // FraHuiFuPengYouQuan's simple name.
-            my1.sent(2, position);
+            Frame.HANDLES.get(FraHuiFuPengYouQuan.class.getSimpleName()).get(0).sent(2, position);
         }
     }
 }
