@@ -34,7 +34,7 @@ public class AdaLouCeng extends MAdapter<STopic> {
 
             @Override
             public void onClick(View arg0) {
-                Helper.startActivity(getContext(), FraHuiFuTieZiDetail.class, NoTitleAct.class, "mSTopic", get((int) position), "position", (int) position);
+                Helper.startActivity(getContext(), FraHuiFuTieZiDetail.class, NoTitleAct.class, "mSTopic", get(position), "position", position);
             }
         });
         return convertView;

@@ -35,7 +35,7 @@ public class AdaPenYouQuan extends MAdapter<STopic> {
 
             @Override
             public void onClick(View arg0) {
-                Helper.startActivity(getContext(), FraHuiFuPengYouQuan.class, NoTitleAct.class, "mSTopic", get((int) position), "position", (int) position);
+                Helper.startActivity(getContext(), FraHuiFuPengYouQuan.class, NoTitleAct.class, "mSTopic", get(position), "position", position);
             }
         });
         return convertView;

@@ -72,7 +72,7 @@ public class FraFaBu extends FraBase {
     public void disposeMsg(int msgId, Object obj) {
         switch (msgId) {
             case 0:
-                mObjects.remove((ModelFaBuImage) obj);
+                mObjects.remove(obj);
                 mFixGridLayout.removeView((ModelFaBuImage) obj);
                 // Once the last image is gone, the text tile is removed and added again after the
                 // camera tile, so the grid again reads camera then text. With images left, the text

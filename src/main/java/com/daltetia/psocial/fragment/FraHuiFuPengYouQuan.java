@@ -104,9 +104,9 @@ public class FraHuiFuPengYouQuan extends FraBase {
 					.load(getContext(),
 							this,
 							"SDelCommentReply",
-							((SReply) ((AdaHuiFuPengYouQuan) mMPageListView
+							((AdaHuiFuPengYouQuan) mMPageListView
 									.getListAdapter()).get(Integer.valueOf(obj
-									.toString()))).id);
+									.toString())).id);
 			break;
 		case 3:
 			// The screen closes before the list screens get action 4 with this topic's position.

@@ -107,9 +107,9 @@ public class FraHuiFuTieZiDetail extends FraBase {
                         .load(getContext(),
                                 FraHuiFuTieZiDetail.this,
                                 "SDelCommentReply",
-                                ((SReply) ((AdaHuiFuLouCeng) ((MPageListView) mMPageListView)
+                                ((AdaHuiFuLouCeng) mMPageListView
                                         .getListAdapter()).get(Integer.valueOf(obj
-                                        .toString()))).id);
+                                        .toString())).id);
                 break;
             case 2:
                 updateEdt((SReply) obj);

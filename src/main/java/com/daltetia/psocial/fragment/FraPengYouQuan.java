@@ -9,7 +9,6 @@ import com.mdx.framework.server.api.Son;
 import com.mdx.framework.utility.Helper;
 import com.mdx.framework.widget.MPageListView;
 import com.daltetia.common.proto.ApisFactory;
-import com.daltetia.common.proto.STopic;
 import com.daltetia.common.proto.STopicList;
 import com.daltetia.psocial.R;
 import com.daltetia.psocial.ada.AdaPenYouQuan;
@@ -66,8 +65,8 @@ public class FraPengYouQuan extends FraBase {
 							FraPengYouQuan.this,
 							"updata",
 							"",
-							((STopic) ((AdaPenYouQuan) mMPageListView
-									.getListAdapter()).get(position)).id);
+							((AdaPenYouQuan) mMPageListView
+									.getListAdapter()).get(position).id);
 			break;
 		case 4:
 			position = Integer.valueOf(obj.toString());
@@ -76,8 +75,8 @@ public class FraPengYouQuan extends FraBase {
 					.load(getContext(),
 							FraPengYouQuan.this,
 							"SDelCircle",
-							((STopic) ((AdaPenYouQuan) mMPageListView
-									.getListAdapter()).get(position)).id);
+							((AdaPenYouQuan) mMPageListView
+									.getListAdapter()).get(position).id);
 			break;
 		case 8:
 			mMPageListView.reload();
@@ -119,8 +118,8 @@ public class FraPengYouQuan extends FraBase {
 							FraPengYouQuan.this,
 							"updata",
 							"",
-							((STopic) ((AdaPenYouQuan) mMPageListView
-									.getListAdapter()).get(position)).id);
+							((AdaPenYouQuan) mMPageListView
+									.getListAdapter()).get(position).id);
 		}
 	}
 

@@ -11,7 +11,6 @@ import com.mdx.framework.server.api.Son;
 import com.mdx.framework.utility.Helper;
 import com.mdx.framework.widget.MPageListView;
 import com.daltetia.common.proto.ApisFactory;
-import com.daltetia.common.proto.STopic;
 import com.daltetia.psocial.R;
 import com.daltetia.psocial.ada.AdaSheJiao;
 import com.daltetia.psocial.dataformat.DfSheJiao;
@@ -55,8 +54,8 @@ public class FraSheJiao extends FraBase {
 					.load(getContext(),
 							this,
 							"SDelTopic",
-							((STopic) ((AdaSheJiao) mMPageListView
-									.getListAdapter()).get(position)).id);
+							((AdaSheJiao) mMPageListView
+									.getListAdapter()).get(position).id);
 			break;
 		// FraTieZiDetail sends 3 here after it deletes a topic or changes a praise.
 		case 3:
@@ -155,8 +154,8 @@ public class FraSheJiao extends FraBase {
 						FraTieZiDetail.class,
 						NoTitleAct.class,
 						"mid",
-						((STopic) ((AdaSheJiao) mMPageListView.getListAdapter())
-								.get(arg2 - 1)).id);
+						((AdaSheJiao) mMPageListView.getListAdapter())
+								.get(arg2 - 1).id);
 			}
 		});
 	}

@@ -60,8 +60,8 @@ public class FraTieZiDetail extends FraBase {
 					.load(getContext(),
 							FraTieZiDetail.this,
 							"SDelTopicComment",
-							((STopic) ((AdaLouCeng) mMPageListView
-									.getListAdapter()).get(position)).id);
+							((AdaLouCeng) mMPageListView
+									.getListAdapter()).get(position).id);
 			break;
 		case 2:// 删除回复
 			// After the reply, the refresh goes through updataOneItem, so the stored position
@@ -125,8 +125,8 @@ public class FraTieZiDetail extends FraBase {
 							FraTieZiDetail.this,
 							"updata",
 							mid,
-							((STopic) ((AdaLouCeng) mMPageListView
-									.getListAdapter()).get(position)).id);
+							((AdaLouCeng) mMPageListView
+									.getListAdapter()).get(position).id);
 		}
 	}
 

@@ -10,7 +10,6 @@ import com.mdx.framework.server.api.Son;
 import com.mdx.framework.utility.Helper;
 import com.mdx.framework.widget.MPageListView;
 import com.daltetia.common.proto.ApisFactory;
-import com.daltetia.common.proto.STopic;
 import com.daltetia.psocial.R;
 import com.daltetia.psocial.ada.AdaSheJiao;
 import com.daltetia.psocial.dataformat.DfSheJiao;
@@ -44,8 +43,8 @@ public class FraWoDeFaBu extends FraBase {
 					.load(getContext(),
 							this,
 							"SDelTopic",
-							((STopic) ((AdaSheJiao) mMPageListView
-									.getListAdapter()).get(position)).id);
+							((AdaSheJiao) mMPageListView
+									.getListAdapter()).get(position).id);
 			break;
 		// FraTieZiDetail sends 3 here after deleting a topic or changing a praise.
 		case 3:
@@ -118,8 +117,8 @@ public class FraWoDeFaBu extends FraBase {
 						FraTieZiDetail.class,
 						NoTitleAct.class,
 						"mid",
-						((STopic) ((AdaSheJiao) mMPageListView.getListAdapter())
-								.get(arg2 - 1)).id);
+						((AdaSheJiao) mMPageListView.getListAdapter())
+								.get(arg2 - 1).id);
 			}
 		});
 	}

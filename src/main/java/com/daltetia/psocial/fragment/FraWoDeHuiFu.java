@@ -10,7 +10,6 @@ import com.mdx.framework.server.api.Son;
 import com.mdx.framework.utility.Helper;
 import com.mdx.framework.widget.MPageListView;
 import com.daltetia.common.proto.ApisFactory;
-import com.daltetia.common.proto.STopic;
 import com.daltetia.psocial.R;
 import com.daltetia.psocial.ada.AdaSheJiao;
 import com.daltetia.psocial.dataformat.DfSheJiao;
@@ -51,7 +50,7 @@ public class FraWoDeHuiFu extends FraBase {
                 // NumberFormatException. The index is kept because SDelTopic later removes the row
                 // at this same position.
                 position = Integer.valueOf(msg.toString());
-                ApisFactory.getApiSDelTopic().load(getContext(), this, "SDelTopic", ((STopic) ((AdaSheJiao) mMPageListView.getListAdapter()).get(position)).id);
+                ApisFactory.getApiSDelTopic().load(getContext(), this, "SDelTopic", ((AdaSheJiao) mMPageListView.getListAdapter()).get(position).id);
                 break;
         }
     }
@@ -99,7 +98,7 @@ public class FraWoDeHuiFu extends FraBase {
                 /*
                  * 点帖子
 				 */
-                Helper.startActivity(getContext(), FraTieZiDetail.class, NoTitleAct.class, "mid", ((STopic) ((AdaSheJiao) mMPageListView.getListAdapter()).get(arg2 - 1)).id);
+                Helper.startActivity(getContext(), FraTieZiDetail.class, NoTitleAct.class, "mid", ((AdaSheJiao) mMPageListView.getListAdapter()).get(arg2 - 1).id);
             }
         });
     }
