@@ -103,13 +103,13 @@ public final class STopic extends Message {
 	 * No constructor assigns these count defaults, so unset counts read as null, not 0. Only the
 	 * two list defaults are assigned, in the no-arg constructor.
 	 */
-	public static final Integer DEFAULT_PRAISECNT = Integer.valueOf(0);
-	public static final Integer DEFAULT_COMMENTCNT = Integer.valueOf(0);
-	public static final Integer DEFAULT_ISPRAISED = Integer.valueOf(0);
+	public static final Integer DEFAULT_PRAISECNT = 0;
+	public static final Integer DEFAULT_COMMENTCNT = 0;
+	public static final Integer DEFAULT_ISPRAISED = 0;
 	public static final List<SUser> DEFAULT_PRAISELIST = immutableCopyOf(null);
 	public static final List<SReply> DEFAULT_REPLYS = immutableCopyOf(null);
-	public static final Integer DEFAULT_REPLYCNT = Integer.valueOf(0);
-	public static final Integer DEFAULT_FLOOR = Integer.valueOf(0);
+	public static final Integer DEFAULT_REPLYCNT = 0;
+	public static final Integer DEFAULT_FLOOR = 0;
 
 	public static final class Builder extends Message.Builder<STopic> {
 		private static final long serialVersionUID = 1;

@@ -117,8 +117,8 @@ public class FraFaBu extends FraBase {
         mTextView_type = (TextView) findViewById(R.id.mTextView_type);
         // These ids are selection state, not layout ids. The male button is 8 when off and 9 when
         // on; the female button is 16 when off and 18 when on. The send code checks 9 and 18.
-        mRadioButton_p_nan.setId(Integer.valueOf(8));
-        mRadioButton_p_nv.setId(Integer.valueOf(16));
+        mRadioButton_p_nan.setId(8);
+        mRadioButton_p_nv.setId(16);
         mTextView_data = (TextView) findViewById(R.id.mTextView_data);
         mFixGridLayout = (FixGridLayout) findViewById(R.id.mFixGridLayout);
         mTextView_address = (TextView) findViewById(R.id.mTextView_address);
@@ -145,7 +145,7 @@ public class FraFaBu extends FraBase {
                     case 0:
                         if (mEditText_title.getText().toString().trim().equals("")
                                 && mEditText.getText().toString().trim().equals("") && mObjects.size() <= 0) {
-                            Toast.makeText(getContext(), "请输入标题、内容或图片", 0).show();
+                            Toast.makeText(getContext(), "请输入标题、内容或图片", Toast.LENGTH_SHORT).show();
                         } else if (mObjects.size() > 0) {
                             MFileList mModel = new MFileList();
                             mModel.file = new ArrayList<MFile>();
@@ -181,7 +181,7 @@ public class FraFaBu extends FraBase {
                         break;
                     case 1:
                         if (mEditText.getText().toString().trim().equals("") && mObjects.size() <= 0) {
-                            Toast.makeText(getContext(), "请输入内容或图片", 0).show();
+                            Toast.makeText(getContext(), "请输入内容或图片", Toast.LENGTH_SHORT).show();
                         } else if (mObjects.size() > 0) {
                             MFileList mModel = new MFileList();
                             mModel.file = new ArrayList<MFile>();
@@ -202,7 +202,7 @@ public class FraFaBu extends FraBase {
                         break;
                     case 2:
                         if (mEditText.getText().toString().trim().equals("") && mObjects.size() <= 0) {
-                            Toast.makeText(getContext(), "请输入内容或图片", 0).show();
+                            Toast.makeText(getContext(), "请输入内容或图片", Toast.LENGTH_SHORT).show();
                         } else if (mObjects.size() > 0) {
                             MFileList mModel = new MFileList();
                             mModel.file = new ArrayList<MFile>();
@@ -266,7 +266,7 @@ public class FraFaBu extends FraBase {
 
     public void SAddTopic(Son son) {
         if (son.getError() == 0) {
-            Toast.makeText(getContext(), "发布成功", 0).show();
+            Toast.makeText(getContext(), "发布成功", Toast.LENGTH_SHORT).show();
             finish();
             F.closeSoftKey(getActivity());
             // After success, only the first registered handler for form and for FraWoDeFaBu gets
@@ -407,7 +407,7 @@ public class FraFaBu extends FraBase {
             if (F.latitude != 0.0) {
                 Helper.startActivity(getContext(), FraAddressChoose.class, NoTitleAct.class);
             } else {
-                Toast.makeText(getContext(), "未获取到本地信息", 0).show();
+                Toast.makeText(getContext(), "未获取到本地信息", Toast.LENGTH_SHORT).show();
             }
         } else if (arg0.getId() == 1 || arg0.getId() == 2) {
             // The picker limit is what is left of 9. For example, with 3 images already added it

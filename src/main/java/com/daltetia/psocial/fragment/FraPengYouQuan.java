@@ -141,7 +141,7 @@ public class FraPengYouQuan extends FraBase {
 
 	public void EditTopicPraiseC(final Son son) {
 		if (son.getError() == 0) {
-			Toast.makeText(getContext(), "取消赞", 0).show();
+			Toast.makeText(getContext(), "取消赞", Toast.LENGTH_SHORT).show();
 		}
 	}
 

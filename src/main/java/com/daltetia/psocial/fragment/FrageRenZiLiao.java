@@ -86,7 +86,7 @@ public class FrageRenZiLiao extends FraPengYouQuan {
 			// the list empty.
 			mMPageListView.pullLoad();
 			// An isFocus of 0 means not followed. Any other value shows the followed state.
-			if (mSUser.isFocus.intValue() == 0) {
+			if (mSUser.isFocus == 0) {
 				mTextView_guanzhu.setBackgroundResource(R.drawable.bt_guanzhu_n);
 			} else {
 				mTextView_guanzhu.setBackgroundResource(R.drawable.bt_guanzhu_h);
@@ -142,7 +142,7 @@ public class FrageRenZiLiao extends FraPengYouQuan {
 			}
 			// 1.0 follows and replies to SEditFriend1, while 2.0 unfollows and replies to
 			// SEditFriend2.
-			if (mSUser.isFocus.intValue() == 0) {
+			if (mSUser.isFocus == 0) {
 				ApisFactory.getApiSEditFriend().load(getContext(), this,
 						"SEditFriend1", 1.0, uid);
 			} else {

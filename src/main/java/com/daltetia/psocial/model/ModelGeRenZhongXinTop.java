@@ -29,7 +29,7 @@ public class ModelGeRenZhongXinTop extends LinearLayout {
         mMImageView.setObj(mSUser.headImg);
         mMImageView.setCircle(true);
         mTextView_name.setText(mSUser.nickName);
-        if (mSUser.sex.intValue() == 0) {
+        if (mSUser.sex == 0) {
             mTextView_name.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_nv, 0);
         } else {
             mTextView_name.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_nan, 0);

@@ -103,7 +103,7 @@ public class ModelSheJiao extends LinearLayout implements View.OnClickListener {
         mTextView_name.setText(mSTopic.lz.nickName);
         // A sex value of 0 shows ic_nv and any other value shows ic_nan, drawn at the end side of
         // the name.
-        if (mSTopic.lz.sex.intValue() == 0) {
+        if (mSTopic.lz.sex == 0) {
             mTextView_name.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_nv, 0);
         } else {
         	mTextView_name.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_nan, 0);
