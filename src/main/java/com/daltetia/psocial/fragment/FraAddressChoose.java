@@ -154,17 +154,16 @@ public class FraAddressChoose extends FraBase implements AbsListView.OnScrollLis
     }
 
     @Override
-    public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
-        // arg1 is the first visible index and arg2 the visible count. For example, 5 and 10 give
-        // lastItem 14.
-        lastItem = arg1 + arg2 - 1;
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // For example, a first visible item of 5 and 10 visible items give lastItem 14.
+        lastItem = firstVisibleItem + visibleItemCount - 1;
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int arg1) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // The next page is loaded only when scrolling becomes idle on the last row, and isCan is
         // still set.
-        if (lastItem == mAdaAddress.getCount() - 1 && arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+        if (lastItem == mAdaAddress.getCount() - 1 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             if (isCan) {
                 page++;
                 load();
