@@ -43,7 +43,7 @@ public class FraHuiFuPengYouQuan extends FraBase {
 	private TextView mTextView_sent;
 	private LinearLayout mLinearLayout_bottom;
 	private int postion;
-	private ModelHuiFuPengYouQuanTop mModelHuiFuLouCengTop;
+	private ModelHuiFuPengYouQuanTop mModelHuiFuPengYouQuanTop;
 	private int postion_item;
 	private SReply mSReply;
 	public static String LZid = "";
@@ -154,7 +154,7 @@ public class FraHuiFuPengYouQuan extends FraBase {
 						postion_item);
 			}
 			// Raises the header's comment count by one. The delete path passes false to lower it.
-			mModelHuiFuLouCengTop.setPingLunCnt(true);
+			mModelHuiFuPengYouQuanTop.setPingLunCnt(true);
 			// Loads the replies again from the start, so the new one shows.
 			mMPageListView.reload();
 		}
@@ -183,7 +183,7 @@ public class FraHuiFuPengYouQuan extends FraBase {
 						postion_item);
 			}
 
-			mModelHuiFuLouCengTop.setPingLunCnt(false);
+			mModelHuiFuPengYouQuanTop.setPingLunCnt(false);
 		}
 	}
 
@@ -198,7 +198,7 @@ public class FraHuiFuPengYouQuan extends FraBase {
 				Frame.HANDLES.get("FrgPtZhurenZiliao").get(0).sent(
 						3, postion_item);
 			}
-			mModelHuiFuLouCengTop.setZanCnt(true);
+			mModelHuiFuPengYouQuanTop.setZanCnt(true);
 		}
 	}
 
@@ -213,7 +213,7 @@ public class FraHuiFuPengYouQuan extends FraBase {
 				Frame.HANDLES.get("FrgPtZhurenZiliao").get(0).sent(
 						3, postion_item);
 			}
-			mModelHuiFuLouCengTop.setZanCnt(false);
+			mModelHuiFuPengYouQuanTop.setZanCnt(false);
 		}
 	}
 
@@ -223,7 +223,7 @@ public class FraHuiFuPengYouQuan extends FraBase {
 		mTextView_sent = (TextView) findViewById(R.id.mTextView_sent);
 		mLinearLayout_bottom = (LinearLayout) findViewById(R.id.mLinearLayout_bottom);
 		mHeadlayout = (Headlayout) findViewById(R.id.mHeadlayout);
-		mModelHuiFuLouCengTop = new ModelHuiFuPengYouQuanTop(getActivity());
+		mModelHuiFuPengYouQuanTop = new ModelHuiFuPengYouQuanTop(getActivity());
 		mHeadlayout.setLeftBackground(R.drawable.btn_press_back);
 		mHeadlayout.goBack(getActivity());
 		mHeadlayout.setTitle("动态详情");
@@ -237,19 +237,19 @@ public class FraHuiFuPengYouQuan extends FraBase {
 		mMPageListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 					@Override
-					public void onScrollStateChanged(AbsListView arg0, int arg1) {
-						if (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
+					public void onScrollStateChanged(AbsListView view, int scrollState) {
+						if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
 								&& ll_face_container.getVisibility() == View.VISIBLE) {
 							ll_face_container.setVisibility(View.GONE);
 						}
 					}
 
 					@Override
-					public void onScroll(AbsListView arg0, int arg1, int arg2,
-							int arg3) {
+					public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+							int totalItemCount) {
 					}
 				});
-		mModelHuiFuLouCengTop.setOnClickListener(new View.OnClickListener() {
+		mModelHuiFuPengYouQuanTop.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
@@ -264,17 +264,17 @@ public class FraHuiFuPengYouQuan extends FraBase {
 		mMPageListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 			@Override
-			public void onScrollStateChanged(AbsListView arg0, int arg1) {
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				F.closeSoftKey(getActivity());
 				// This listener replaces the one above, so it hides the emoticon panel too.
-				if (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
 						&& ll_face_container.getVisibility() == View.VISIBLE) {
 					ll_face_container.setVisibility(View.GONE);
 				}
 			}
 
 			@Override
-			public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
 			}
 		});
@@ -282,8 +282,8 @@ public class FraHuiFuPengYouQuan extends FraBase {
 
 	@Override
 	public void setData() {
-		mModelHuiFuLouCengTop.setData(mSTopic);
-		mMPageListView.addHeaderView(mModelHuiFuLouCengTop);
+		mModelHuiFuPengYouQuanTop.setData(mSTopic);
+		mMPageListView.addHeaderView(mModelHuiFuPengYouQuanTop);
 		mMPageListView.setDataFormat(new DfHuiFuPengYouQuan());
 		mMPageListView.setApiUpdate(ApisFactory.getApiSCommentReplys().set(
 				mSTopic.id));
@@ -308,7 +308,7 @@ public class FraHuiFuPengYouQuan extends FraBase {
 		iv_emoticons_checked.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				hideKeyboard();
 				ll_face_container.setVisibility(View.VISIBLE);
 			}
@@ -317,7 +317,7 @@ public class FraHuiFuPengYouQuan extends FraBase {
 		mEditTextContent.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (ll_face_container.getVisibility() == View.VISIBLE) {
 					ll_face_container.setVisibility(View.GONE);
 				}
@@ -432,8 +432,8 @@ public class FraHuiFuPengYouQuan extends FraBase {
 		F.closeSoftKey(getActivity());
 	}
 	@Override
-	public void onClick(View arg0) {
-		if (arg0.getId() == R.id.mTextView_sent) {
+	public void onClick(View v) {
+		if (v.getId() == R.id.mTextView_sent) {
 			// Text made only of spaces is refused here because it is trimmed before sending.
 			if (mEditTextContent.getText().toString().trim().equals("")) {
 				Toast.makeText(getContext(), "请输入回复内容", Toast.LENGTH_SHORT).show();
