@@ -138,7 +138,7 @@ public class FraFaBu extends FraBase {
         mHeadlayout.setRightOnclicker(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Only mode 0 counts the title as content. Modes 1 and 2 need either text or at
                 // least one image.
                 switch (mode) {
@@ -293,7 +293,7 @@ public class FraFaBu extends FraBase {
         mRadioButton_p_nan.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Turning male on always resets female to 16, so at most one sex tag is sent.
                 // Clicking again turns it back to 8.
                 if (mRadioButton_p_nan.getId() == 8) {
@@ -310,7 +310,7 @@ public class FraFaBu extends FraBase {
         mRadioButton_p_nv.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Turning female on resets male to 8, which keeps the two choices exclusive.
                 if (mRadioButton_p_nv.getId() == 16) {
                     mRadioButton_p_nv.setBackgroundResource(R.drawable.bt_huinv_h);
@@ -399,22 +399,22 @@ public class FraFaBu extends FraBase {
     }
 
     @Override
-    public void onClick(View arg0) {
-        if (arg0.getId() == R.id.mLinearLayout_set) {
+    public void onClick(View v) {
+        if (v.getId() == R.id.mLinearLayout_set) {
             Helper.startActivity(getContext(), FraQuanXianSet.class, NoTitleAct.class);
-        } else if (arg0.getId() == R.id.mLinearLayout_address) {
+        } else if (v.getId() == R.id.mLinearLayout_address) {
             // A latitude of exactly 0.0 is taken to mean no location has been obtained yet.
             if (F.latitude != 0.0) {
                 Helper.startActivity(getContext(), FraAddressChoose.class, NoTitleAct.class);
             } else {
                 Toast.makeText(getContext(), "未获取到本地信息", Toast.LENGTH_SHORT).show();
             }
-        } else if (arg0.getId() == 1 || arg0.getId() == 2) {
+        } else if (v.getId() == 1 || v.getId() == 2) {
             // The picker limit is what is left of 9. For example, with 3 images already added it
             // allows 6 more.
             Helper.startActivityForResult(getActivity(), 111, MultiplePhotoSelect.class, NoTitleAct.class, "Max", 9
                     - mObjects.size());
-        } else if (arg0.getId() == R.id.mTextView_type) {
+        } else if (v.getId() == R.id.mTextView_type) {
             F.go2ChongwuFenleiActivity(getContext(), null);
         }
     }
