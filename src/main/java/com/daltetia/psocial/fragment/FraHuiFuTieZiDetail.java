@@ -148,12 +148,12 @@ public class FraHuiFuTieZiDetail extends FraBase {
         }
     }
 
-    public void updateEdt(SReply mSReply2) {
-        this.id_2 = mSReply2.userId;
-        this.TargetName = mSReply2.nickName;
+    public void updateEdt(SReply sr) {
+        this.id_2 = sr.userId;
+        this.TargetName = sr.nickName;
         if (mEditTextContent != null) {
             mEditTextContent.setText("");
-            mEditTextContent.setHint("回复" + mSReply2.nickName + ":");
+            mEditTextContent.setHint("回复" + sr.nickName + ":");
         }
     }
 
@@ -318,7 +318,7 @@ public class FraHuiFuTieZiDetail extends FraBase {
 
         iv_emoticons_checked.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 hideKeyboard();
                 ll_face_container.setVisibility(View.VISIBLE);
@@ -327,7 +327,7 @@ public class FraHuiFuTieZiDetail extends FraBase {
 
         mEditTextContent.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (ll_face_container.getVisibility() == View.VISIBLE) {
                     ll_face_container.setVisibility(View.GONE);
                 }
@@ -442,8 +442,8 @@ public class FraHuiFuTieZiDetail extends FraBase {
     }
 
     @Override
-    public void onClick(View arg0) {
-        int id_ = arg0.getId();
+    public void onClick(View v) {
+        int id_ = v.getId();
         if (id_ == R.id.mTextView_sent) {
             // Whitespace-only input is rejected. The trimmed text is what gets sent.
             if (mEditTextContent.getText().toString().trim().equals("")) {
