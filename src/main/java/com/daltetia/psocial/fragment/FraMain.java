@@ -78,8 +78,8 @@ public class FraMain extends FraBase {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		int id_ = arg0.getId();
+	public void onClick(View v) {
+		int id_ = v.getId();
 		if (id_ == R.id.mButton_shejiao) {
 			Helper.startActivity(
 					getContext(),

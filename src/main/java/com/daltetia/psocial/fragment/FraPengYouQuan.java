@@ -156,7 +156,7 @@ public class FraPengYouQuan extends FraBase {
 		mHeadlayout.setRightOnclicker(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Helper.startActivity(
 						getContext(),
 						FraFaBu.class,
@@ -189,7 +189,7 @@ public class FraPengYouQuan extends FraBase {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		arg0.getId();
+	public void onClick(View v) {
+		v.getId();
 	}
 }

@@ -108,8 +108,8 @@ public class FraSheJiao extends FraBase {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		arg0.getId();
+	public void onClick(View v) {
+		v.getId();
 	}
 
 	@Override
@@ -145,8 +145,8 @@ public class FraSheJiao extends FraBase {
 		mMPageListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int row,
+					long id) {
 				// The row position is one ahead of the adapter index, so row 1 opens the topic at
 				// index 0.
 				Helper.startActivity(
@@ -155,7 +155,7 @@ public class FraSheJiao extends FraBase {
 						NoTitleAct.class,
 						"mid",
 						((AdaSheJiao) mMPageListView.getListAdapter())
-								.get(arg2 - 1).id);
+								.get(row - 1).id);
 			}
 		});
 	}

@@ -199,8 +199,8 @@ public class FraTieZiDetail extends FraBase {
 
 	@Override
 	@SuppressLint("NewApi")
-	public void onClick(View arg0) {
-		if (arg0.getId() == R.id.mTextView_zan) {
+	public void onClick(View v) {
+		if (v.getId() == R.id.mTextView_zan) {
 			// mSTopic stays null until a detail reply comes back without error, so taps before
 			// that do nothing.
 			if (mSTopic == null) {
@@ -230,7 +230,7 @@ public class FraTieZiDetail extends FraBase {
 				ApisFactory.getApiSEditTopicPraise().load(getContext(),
 						FraTieZiDetail.this, "EditTopicPraiseS", mSTopic.id, 1.0);
 			}
-		} else if (arg0.getId() == R.id.mTextView_pinglun) {
+		} else if (v.getId() == R.id.mTextView_pinglun) {
 			// Mode 2 with this topic's mid opens the posting screen for a comment on it.
 			Helper.startActivity(this.getContext(), FraFaBu.class,
 					NoTitleAct.class, "form", "FraTieZiDetail", "mode", 2,

@@ -54,17 +54,17 @@ public class FraWoDe extends FraBase implements RadioGroup.OnCheckedChangeListen
         this.mMViewPager.setAdapter(this.mAdaMFragMent);
     }
 
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // The listener is detached while checking, so check() does not call onCheckedChanged and
         // move the pager again.
         this.mRadioGroup.setOnCheckedChangeListener(null);
-        this.mRadioGroup.check(this.mRadioGroup.getChildAt(arg0).getId());
+        this.mRadioGroup.check(this.mRadioGroup.getChildAt(position).getId());
         this.mRadioGroup.setOnCheckedChangeListener(this);
     }
 

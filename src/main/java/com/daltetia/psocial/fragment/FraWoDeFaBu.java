@@ -88,8 +88,8 @@ public class FraWoDeFaBu extends FraBase {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		default:
 			break;
 		}
@@ -109,8 +109,8 @@ public class FraWoDeFaBu extends FraBase {
 		mMPageListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int row,
+					long id) {
 				// The row position is one ahead of the adapter index, so row 1 opens index 0.
 				Helper.startActivity(
 						getContext(),
@@ -118,7 +118,7 @@ public class FraWoDeFaBu extends FraBase {
 						NoTitleAct.class,
 						"mid",
 						((AdaSheJiao) mMPageListView.getListAdapter())
-								.get(arg2 - 1).id);
+								.get(row - 1).id);
 			}
 		});
 	}

@@ -94,11 +94,11 @@ public class FraWoDeHuiFu extends FraBase {
     public void setOnClick() {
         mMPageListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int row, long id) {
                 /*
                  * 点帖子
 				 */
-                Helper.startActivity(getContext(), FraTieZiDetail.class, NoTitleAct.class, "mid", ((AdaSheJiao) mMPageListView.getListAdapter()).get(arg2 - 1).id);
+                Helper.startActivity(getContext(), FraTieZiDetail.class, NoTitleAct.class, "mid", ((AdaSheJiao) mMPageListView.getListAdapter()).get(row - 1).id);
             }
         });
     }
