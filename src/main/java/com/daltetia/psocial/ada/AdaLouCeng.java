@@ -33,7 +33,7 @@ public class AdaLouCeng extends MAdapter<STopic> {
         convertView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Helper.startActivity(getContext(), FraHuiFuTieZiDetail.class, NoTitleAct.class, "mSTopic", get(position), "position", position);
             }
         });

@@ -34,7 +34,7 @@ public class AdaPenYouQuan extends MAdapter<STopic> {
         convertView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Helper.startActivity(getContext(), FraHuiFuPengYouQuan.class, NoTitleAct.class, "mSTopic", get(position), "position", position);
             }
         });

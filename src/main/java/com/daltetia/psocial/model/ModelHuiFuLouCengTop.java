@@ -70,10 +70,10 @@ public class ModelHuiFuLouCengTop extends LinearLayout implements View.OnClickLi
                 mModelImage2.setId(i);
                 mModelImage2.setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // Reads the data1 field when tapped, so it always uses the most recent
                         // setData call.
-                        mPhotoShow = new PhotoShow(getContext(), Arrays.asList(data1), data1[arg0.getId()]);
+                        mPhotoShow = new PhotoShow(getContext(), Arrays.asList(data1), data1[v.getId()]);
                         mPhotoShow.show();
                     }
                 });

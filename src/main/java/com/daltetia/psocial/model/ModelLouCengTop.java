@@ -329,12 +329,12 @@ public class ModelLouCengTop extends LinearLayout implements View.OnClickListene
 			}
 
 			@Override
-			public void onPageScrolled(int pageIndex, float arg1, int arg2) {
+			public void onPageScrolled(int pageIndex, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
