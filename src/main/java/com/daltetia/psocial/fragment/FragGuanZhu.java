@@ -31,7 +31,7 @@ public class FragGuanZhu extends FraBase {
 	private SideBar sideBar;
 	private TextView dialog;
 	private PinyinComparator pinyinComparator;
-	private SortAdapter mAdaSheJiao;
+	private SortAdapter mSortAdapter;
 
 	@Override
 	protected void create(Bundle savedInstanceState) {
@@ -69,12 +69,12 @@ public class FragGuanZhu extends FraBase {
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				// the list may not be loaded yet
-				if (mAdaSheJiao == null) {
+				if (mSortAdapter == null) {
 					return;
 				}
 				// Returns -1 when no user starts with the touched letter. The list is then left
 				// where it is.
-				int position = mAdaSheJiao.getPositionForSection(s.charAt(0));
+				int position = mSortAdapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
 					mMPageListView.setSelection(position + mMPageListView.getHeaderViewsCount());
 				}
@@ -106,8 +106,8 @@ public class FragGuanZhu extends FraBase {
 			// The list is sorted before the adapter is built, because the side bar looks up
 			// positions in this order.
 			Collections.sort(mSortModels, pinyinComparator);
-			mAdaSheJiao = new SortAdapter(getActivity(), mSortModels);
-			mMPageListView.setAdapter(mAdaSheJiao);
+			mSortAdapter = new SortAdapter(getActivity(), mSortModels);
+			mMPageListView.setAdapter(mSortAdapter);
 		}
 	}
 

@@ -34,8 +34,8 @@ public class FrageHaoYou extends FraBase {
 	private SideBar sideBar;
 	private TextView dialog;
 	private PinyinComparator pinyinComparator;
-	private SortAdapter mAdaSheJiao;
-	private ModelHaoYouTop mModelGeRenZhongXinTop;
+	private SortAdapter mSortAdapter;
+	private ModelHaoYouTop mModelHaoYouTop;
 
 	@Override
 	protected void create(Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class FrageHaoYou extends FraBase {
 		pinyinComparator = new PinyinComparator();
 		sideBar = (SideBar) findViewById(R.id.sidrbar);
 		dialog = (TextView) findViewById(R.id.dialog);
-		mModelGeRenZhongXinTop = new ModelHaoYouTop(getActivity());
+		mModelHaoYouTop = new ModelHaoYouTop(getActivity());
 		mHeadlayout.setLeftBackground(R.drawable.btn_press_back);
 		mHeadlayout.goBack(getActivity());
 		mHeadlayout.setTitle("我的好友");
@@ -77,10 +77,10 @@ public class FrageHaoYou extends FraBase {
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				// the list may not be loaded yet
-				if (mAdaSheJiao == null) {
+				if (mSortAdapter == null) {
 					return;
 				}
-				int position = mAdaSheJiao.getPositionForSection(s.charAt(0));
+				int position = mSortAdapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
 					mMPageListView.setSelection(position + mMPageListView.getHeaderViewsCount());
 				}
@@ -88,7 +88,7 @@ public class FrageHaoYou extends FraBase {
 		});
 		// Only the header row opens the followed-users screen. List rows have no click handler
 		// here.
-		mModelGeRenZhongXinTop.setOnClickListener(new View.OnClickListener() {
+		mModelHaoYouTop.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Helper.startActivity(getContext(), FragGuanZhu.class,
@@ -123,18 +123,18 @@ public class FrageHaoYou extends FraBase {
 			Collections.sort(mSortModels, pinyinComparator);
 			// The header goes in once, before the first setAdapter. Older ListView versions expect
 			// headers to be added in that order.
-			if (mAdaSheJiao == null) {
-				mMPageListView.addHeaderView(mModelGeRenZhongXinTop);
+			if (mSortAdapter == null) {
+				mMPageListView.addHeaderView(mModelHaoYouTop);
 			}
-			mAdaSheJiao = new SortAdapter(getActivity(), mSortModels);
-			mMPageListView.setAdapter(mAdaSheJiao);
+			mSortAdapter = new SortAdapter(getActivity(), mSortModels);
+			mMPageListView.setAdapter(mSortAdapter);
 		}
 	}
 
 	public void SMyGuanZhus(SUserList mSUserList, Son son) {
 		if (son.getError() == 0) {
 			// Only the number of followed users is used here, not the users themselves.
-			mModelGeRenZhongXinTop.setData(mSUserList.users.size());
+			mModelHaoYouTop.setData(mSUserList.users.size());
 		}
 	}
 
