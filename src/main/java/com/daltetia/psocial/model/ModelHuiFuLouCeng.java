@@ -38,10 +38,10 @@ public class ModelHuiFuLouCeng extends LinearLayout implements View.OnClickListe
         setonclick();
     }
 
-    public void setData(SReply mSReply, int rin) {
+    public void setData(SReply mSReply, int position) {
         // Kept so the delete tap can report which row it came from. It stays 0 until setData runs.
-        position = rin;
-        mTextView_content.setText(F.go2Text(new STopic(), mSReply, FraHuiFuTieZiDetail.LZid, F.LZid, getContext(), true, rin));
+        this.position = position;
+        mTextView_content.setText(F.go2Text(new STopic(), mSReply, FraHuiFuTieZiDetail.LZid, F.LZid, getContext(), true, position));
         // Without this movement method, clickable spans in the built text would not respond to
         // taps.
         mTextView_content.setMovementMethod(LinkMovementMethod.getInstance());

@@ -36,10 +36,10 @@ public class ModelHuiFuPengYouQuan extends LinearLayout implements View.OnClickL
         setonclick();
     }
 
-    public void setData(SReply mSReply,int rin) {
+    public void setData(SReply mSReply,int position) {
         // Kept so the delete tap can report which row it came from. It stays 0 until setData runs.
-        position = rin;
-        mTextView_content.setText(F.go2TextPengYouQuan(null, mSReply, FraHuiFuPengYouQuan.LZid, getContext(), true, rin));
+        this.position = position;
+        mTextView_content.setText(F.go2TextPengYouQuan(null, mSReply, FraHuiFuPengYouQuan.LZid, getContext(), true, position));
         // Without this movement method, clickable spans in the built text would not respond to
         // taps.
         mTextView_content.setMovementMethod(LinkMovementMethod.getInstance());
