@@ -80,8 +80,7 @@ public class ModelLouCeng extends LinearLayout implements View.OnClickListener {
 			for (int i = 0; i < data1.length; i++) {
 				ModelImage2 mModelImage2 = new ModelImage2(getContext());
 				mFixGridLayout.addView(mModelImage2);
-				ModelImage2 mModelImage2_ = (ModelImage2) mFixGridLayout.getChildAt(i);
-				mModelImage2_.setData(data1[i]);
+				((ModelImage2) mFixGridLayout.getChildAt(i)).setData(data1[i]);
 				// The id is the image's index into data1. The click handler turns it back into the
 				// picture to open first. The handler reads the field data1 at click time, so it
 				// always sees the latest bind.
