@@ -57,8 +57,8 @@ public class ModelHuiFuPengYouQuanTop extends LinearLayout implements View.OnCli
      * setData. For example, commentCnt 4 followed by setPingLunCnt(true) shows "(5)". A result of
      * zero shows "(0)" here, not the "评论" label.
      */
-    public void setPingLunCnt(boolean bol) {
-        if (bol) {
+    public void setPingLunCnt(boolean add) {
+        if (add) {
             mTextView_pinglun.setText("(" + (++PingLunCnt) + ")");
         } else {
             mTextView_pinglun.setText("(" + (--PingLunCnt) + ")");
@@ -71,8 +71,8 @@ public class ModelHuiFuPengYouQuanTop extends LinearLayout implements View.OnCli
      * Moves the praise counter by one from the praiseCnt seeded in setData. The praise button's
      * click handler updates count, not ZanCnt, so these two counters change independently.
      */
-    public void setZanCnt(boolean bol) {
-        if (bol) {
+    public void setZanCnt(boolean add) {
+        if (add) {
             mTextView_zan.setText("(" + (++ZanCnt) + ")");
         } else {
             mTextView_zan.setText("(" + (--ZanCnt) + ")");
