@@ -45,7 +45,7 @@ public class ModelHuiFuLouCengTop extends LinearLayout implements View.OnClickLi
         setonclick();
     }
 
-    private String[] data1;
+    private String[] imgs;
     private STopic mSTopic;
 
     /**
@@ -60,27 +60,27 @@ public class ModelHuiFuLouCengTop extends LinearLayout implements View.OnClickLi
         mFixGridLayout.removeAllViewsInLayout();
         if (!F.isEmpty(mtopic.imgs)) {
             // For example, "a,b,c" makes three tiles with ids 0, 1 and 2.
-            data1 = mtopic.imgs.split(",");
-            for (int i = 0; i < data1.length; i++) {
+            imgs = mtopic.imgs.split(",");
+            for (int i = 0; i < imgs.length; i++) {
                 ModelImage2 mModelImage2 = new ModelImage2(getContext());
                 mFixGridLayout.addView(mModelImage2);
-                ((ModelImage2) mFixGridLayout.getChildAt(i)).setData(data1[i]);
+                ((ModelImage2) mFixGridLayout.getChildAt(i)).setData(imgs[i]);
                 // The tile id equals its index, which lets the shared click code find its URL.
                 // Tapping id 1 opens the viewer at "b".
                 mModelImage2.setId(i);
                 mModelImage2.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Reads the data1 field when tapped, so it always uses the most recent
+                        // Reads the imgs field when tapped, so it always uses the most recent
                         // setData call.
-                        mPhotoShow = new PhotoShow(getContext(), Arrays.asList(data1), data1[v.getId()]);
+                        mPhotoShow = new PhotoShow(getContext(), Arrays.asList(imgs), imgs[v.getId()]);
                         mPhotoShow.show();
                     }
                 });
             }
         }else{
-            // With no images the grid stays empty and data1 is cleared.
-            data1=null;
+            // With no images the grid stays empty and imgs is cleared.
+            imgs=null;
         }
         if (F.UserId.equals(mtopic.lz.id)){
             mImageView_delete.setVisibility(View.VISIBLE);

@@ -83,7 +83,7 @@ public class ModelHuiFuPengYouQuanTop extends LinearLayout implements View.OnCli
      * Image URLs of the current topic. The thumbnail listeners read this field when tapped, so
      * they see whatever the latest setData stored.
      */
-    private String[] data1;
+    private String[] imgs;
 
     @SuppressLint("NewApi")
     public void setData(STopic mSTopic) {
@@ -96,24 +96,24 @@ public class ModelHuiFuPengYouQuanTop extends LinearLayout implements View.OnCli
         mFixGridLayout.removeAllViewsInLayout();
         if (!F.isEmpty(mSTopic.imgs)) {
             // The list is comma separated. "a,b" gives two thumbnails with ids 0 and 1.
-            data1 = mSTopic.imgs.split(",");
-            for (int i = 0; i < data1.length; i++) {
+            imgs = mSTopic.imgs.split(",");
+            for (int i = 0; i < imgs.length; i++) {
                 ModelImage2 mModelImage2 = new ModelImage2(getContext());
                 mFixGridLayout.addView(mModelImage2);
-                ((ModelImage2) mFixGridLayout.getChildAt(i)).setData(data1[i]);
-                // The id doubles as the index into data1, which the click listener uses to pick
+                ((ModelImage2) mFixGridLayout.getChildAt(i)).setData(imgs[i]);
+                // The id doubles as the index into imgs, which the click listener uses to pick
                 // the photo shown first.
                 mModelImage2.setId(i);
                 mModelImage2.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mPhotoShow = new PhotoShow(getContext(), Arrays.asList(data1), data1[v.getId()]);
+                        mPhotoShow = new PhotoShow(getContext(), Arrays.asList(imgs), imgs[v.getId()]);
                         mPhotoShow.show();
                     }
                 });
             }
         } else {
-            data1 = null;
+            imgs = null;
         }
         // Only the topic's author sees the delete icon. F.UserId must be non-null for this
         // comparison.

@@ -76,26 +76,26 @@ public class ModelLouCeng extends LinearLayout implements View.OnClickListener {
 		// then matches the view added in the loop below.
 		mFixGridLayout.removeAllViewsInLayout();
 		if (!F.isEmpty(mSTopic.imgs)) {
-			data1 = mSTopic.imgs.split(",");
-			for (int i = 0; i < data1.length; i++) {
+			imgs = mSTopic.imgs.split(",");
+			for (int i = 0; i < imgs.length; i++) {
 				ModelImage2 mModelImage2 = new ModelImage2(getContext());
 				mFixGridLayout.addView(mModelImage2);
-				((ModelImage2) mFixGridLayout.getChildAt(i)).setData(data1[i]);
-				// The id is the image's index into data1. The click handler turns it back into the
-				// picture to open first. The handler reads the field data1 at click time, so it
+				((ModelImage2) mFixGridLayout.getChildAt(i)).setData(imgs[i]);
+				// The id is the image's index into imgs. The click handler turns it back into the
+				// picture to open first. The handler reads the field imgs at click time, so it
 				// always sees the latest bind.
 				mModelImage2.setId(i);
 				mModelImage2.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						mPhotoShow = new PhotoShow(getContext(), Arrays.asList(data1), data1[v.getId()]);
+						mPhotoShow = new PhotoShow(getContext(), Arrays.asList(imgs), imgs[v.getId()]);
 						mPhotoShow.show();
 					}
 				});
 			}
 		} else {
-			data1 = null;
+			imgs = null;
 		}
 		mTextView_time.setText(mSTopic.time);
 		mMImageView.setObj(mSTopic.lz.headImg);
@@ -167,7 +167,7 @@ public class ModelLouCeng extends LinearLayout implements View.OnClickListener {
 	}
 
 	private STopic mSTopic;
-	private String[] data1 = null;
+	private String[] imgs = null;
 
 	private void init() {
 		LayoutInflater.from(getContext()).inflate(R.layout.item_louceng, this);

@@ -40,7 +40,7 @@ public class ModelPengYouQuan extends LinearLayout implements
 	private LinearLayout mLinearLayout_1, mLinearLayout_2;
 	private PhotoShow mPhotoShow;
 	private MImageView mMImageView, mMImageView_1, mMImageView_2, mMImageView_3;
-	private String[] data1 = null;
+	private String[] imgs = null;
 	private TextView mTextView_name, mTextView_time, mTextView_remark,
 			mTextView_address, mTextView_content, mTextView_judezan,
 			mTextView_zan, mTextView_pinglun, mTextView_1, mTextView_2,
@@ -79,28 +79,28 @@ public class ModelPengYouQuan extends LinearLayout implements
 		mFixGridLayout.removeAllViewsInLayout();
 		if (!F.isEmpty(mSTopic.imgs)) {
 			// A comma-separated list, so "a.jpg,b.jpg" gives two tiles.
-			data1 = mSTopic.imgs.split(",");
-			for (int i = 0; i < data1.length; i++) {
+			imgs = mSTopic.imgs.split(",");
+			for (int i = 0; i < imgs.length; i++) {
 				final ModelImage2 mModelImage2 = new ModelImage2(getContext());
 				mFixGridLayout.addView(mModelImage2);
-				((ModelImage2) mFixGridLayout.getChildAt(i)).setData(data1[i]);
-				// The tile's id is its index into data1. The click handler uses it to open the
+				((ModelImage2) mFixGridLayout.getChildAt(i)).setData(imgs[i]);
+				// The tile's id is its index into imgs. The click handler uses it to open the
 				// viewer at the tapped image.
 				mModelImage2.setId(i);
 				mModelImage2.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						// Reads the field data1 when the tap happens, so it always uses the array
+						// Reads the field imgs when the tap happens, so it always uses the array
 						// from the latest setData call.
 						mPhotoShow = new PhotoShow(getContext(),
-								Arrays.asList(data1), data1[v.getId()]);
+								Arrays.asList(imgs), imgs[v.getId()]);
 						mPhotoShow.show();
 					}
 				});
 			}
 		} else {
-			data1 = null;
+			imgs = null;
 		}
 
 		if (F.UserId.equals(mSTopic.lz.id)) {
