@@ -66,8 +66,8 @@ public final class MFileList extends Message {
 	 * list hashes to 1.
 	 */
 	public int hashCode() {
-		int hashCode = this.hashCode;
-		return hashCode == 0 ? (this.hashCode = this.file != null ? this.file
-				.hashCode() : 1) : hashCode;
+		int result = this.hashCode;
+		return result == 0 ? (this.hashCode = this.file != null ? this.file
+				.hashCode() : 1) : result;
 	}
 }

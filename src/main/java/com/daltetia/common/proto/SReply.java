@@ -130,28 +130,28 @@ public final class SReply extends Message {
 	}
 
 	public int hashCode() {
-		int hashCode = this.hashCode;
+		int result = this.hashCode;
 		// If every field is null, or the sum wraps to 0, the result is 0. It is then recomputed on
 		// every call, because 0 marks "not cached".
-		if (hashCode == 0) {
+		if (result == 0) {
 			// Null fields add 0, and each later step multiplies by 37, with int overflow wrapping.
 			// Example: if only content is set and it hashes to 2, the result is 2 × 37^5 =
 			// 138,687,914.
-			hashCode = this.id != null ? this.id.hashCode() : 0;
-			hashCode = hashCode * 37
+			result = this.id != null ? this.id.hashCode() : 0;
+			result = result * 37
 					+ (this.content != null ? this.content.hashCode() : 0);
-			hashCode = hashCode * 37
+			result = result * 37
 					+ (this.userId != null ? this.userId.hashCode() : 0);
-			hashCode = hashCode * 37
+			result = result * 37
 					+ (this.nickName != null ? this.nickName.hashCode() : 0);
-			hashCode = hashCode * 37
+			result = result * 37
 					+ (this.targetId != null ? this.targetId.hashCode() : 0);
-			hashCode = hashCode * 37
+			result = result * 37
 					+ (this.targetName != null ? this.targetName.hashCode() : 0);
-			hashCode = hashCode * 37
+			result = result * 37
 					+ (this.time != null ? this.time.hashCode() : 0);
-			this.hashCode = hashCode;
+			this.hashCode = result;
 		}
-		return hashCode;
+		return result;
 	}
 }

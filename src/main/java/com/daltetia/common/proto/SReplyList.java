@@ -62,8 +62,8 @@ public final class SReplyList extends Message {
 	 * after the first call.
 	 */
 	public int hashCode() {
-		int hashCode = this.hashCode;
-		return hashCode == 0 ? (this.hashCode = this.replys != null ? this.replys
-				.hashCode() : 1) : hashCode;
+		int result = this.hashCode;
+		return result == 0 ? (this.hashCode = this.replys != null ? this.replys
+				.hashCode() : 1) : result;
 	}
 }

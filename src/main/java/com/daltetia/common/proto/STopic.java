@@ -232,42 +232,42 @@ public final class STopic extends Message {
 	}
 
 	public int hashCode() {
-		int hashCode = this.hashCode;
+		int result = this.hashCode;
 		// A result of 0 is never cached, because 0 marks "not yet computed".
-		if (hashCode == 0) {
+		if (result == 0) {
 			// Null scalar fields add 0, but null lists add 1, the same as in the single-list
 			// messages. Each step multiplies by 37, and int overflow wraps.
-			hashCode = this.id != null ? this.id.hashCode() : 0;
-			hashCode = hashCode * 37
+			result = this.id != null ? this.id.hashCode() : 0;
+			result = result * 37
 					+ (this.title != null ? this.title.hashCode() : 0);
-			hashCode = hashCode * 37
+			result = result * 37
 					+ (this.content != null ? this.content.hashCode() : 0);
-			hashCode = hashCode * 37
+			result = result * 37
 					+ (this.imgs != null ? this.imgs.hashCode() : 0);
-			hashCode = hashCode * 37
+			result = result * 37
 					+ (this.address != null ? this.address.hashCode() : 0);
-			hashCode = hashCode * 37
+			result = result * 37
 					+ (this.time != null ? this.time.hashCode() : 0);
-			hashCode = hashCode * 37
+			result = result * 37
 					+ (this.lz != null ? this.lz.hashCode() : 0);
-			hashCode = hashCode * 37
+			result = result * 37
 					+ (this.praiseCnt != null ? this.praiseCnt.hashCode() : 0);
-			hashCode = hashCode * 37
+			result = result * 37
 					+ (this.commentCnt != null ? this.commentCnt.hashCode() : 0);
-			hashCode = hashCode * 37
+			result = result * 37
 					+ (this.isPraised != null ? this.isPraised.hashCode() : 0);
-			hashCode = hashCode * 37
+			result = result * 37
 					+ (this.praiseList != null ? this.praiseList.hashCode() : 1);
-			hashCode = hashCode * 37
+			result = result * 37
 					+ (this.replys != null ? this.replys.hashCode() : 1);
-			hashCode = hashCode * 37
+			result = result * 37
 					+ (this.replyCnt != null ? this.replyCnt.hashCode() : 0);
-			hashCode = hashCode * 37
+			result = result * 37
 					+ (this.floor != null ? this.floor.hashCode() : 0);
-			hashCode = hashCode * 37
+			result = result * 37
 					+ (this.createTime != null ? this.createTime.hashCode() : 0);
-			this.hashCode = hashCode;
+			this.hashCode = result;
 		}
-		return hashCode;
+		return result;
 	}
 }

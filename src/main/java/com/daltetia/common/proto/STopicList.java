@@ -62,8 +62,8 @@ public final class STopicList extends Message {
 	 * list hashes to 1.
 	 */
 	public int hashCode() {
-		int hashCode = this.hashCode;
-		return hashCode == 0 ? (this.hashCode = this.list != null ? this.list
-				.hashCode() : 1) : hashCode;
+		int result = this.hashCode;
+		return result == 0 ? (this.hashCode = this.list != null ? this.list
+				.hashCode() : 1) : result;
 	}
 }
