@@ -47,7 +47,7 @@ public class FraHuiFuPengYouQuan extends FraBase {
 	private int postion_item;
 	private SReply mSReply;
 	public static String LZid = "";
-	public String id_2 = "", TargetName = "";
+	public String targetId = "", TargetName = "";
 	private LinearLayout ll_face_container;
 	private ViewPager expressionViewpager;
 	private PasteEditText mEditTextContent;
@@ -135,7 +135,7 @@ public class FraHuiFuPengYouQuan extends FraBase {
 			break;
 		case 24:
 			// Clearing the target makes the next reply go to the topic rather than a person.
-			id_2 = "";
+			targetId = "";
 			TargetName = "";
 			if (mEditTextContent != null) {
 				mEditTextContent.setText("");
@@ -162,7 +162,7 @@ public class FraHuiFuPengYouQuan extends FraBase {
 
 	public void updateEdt(SReply sr) {
 		// The hint names the person being answered, and a send then uses their id as target.
-		id_2 = sr.userId;
+		targetId = sr.userId;
 		TargetName = sr.nickName;
 		if (mEditTextContent != null) {
 			mEditTextContent.setText("");
@@ -253,7 +253,7 @@ public class FraHuiFuPengYouQuan extends FraBase {
 
 			@Override
 			public void onClick(View view) {
-				id_2 = "";
+				targetId = "";
 				TargetName = "";
 				if (mEditTextContent != null) {
 					mEditTextContent.setText("");
@@ -438,14 +438,14 @@ public class FraHuiFuPengYouQuan extends FraBase {
 			if (mEditTextContent.getText().toString().trim().equals("")) {
 				Toast.makeText(getContext(), "请输入回复内容", Toast.LENGTH_SHORT).show();
 			} else {
-				// An empty id_2 addresses the reply to the topic itself. Otherwise it targets the
+				// An empty targetId addresses the reply to the topic itself. Otherwise it targets the
 				// user picked through updateEdt.
 				ApisFactory
 						.getApiSAddCommentReply()
 						.load(getContext(), this, "SAddCommentReply",
 								mSTopic.id,
 								mEditTextContent.getText().toString().trim(),
-								id_2);
+								targetId);
 				hideKeyboard();
 				ll_face_container.setVisibility(View.GONE);
 				mSReplyCreate = new SReply();				
@@ -454,7 +454,7 @@ public class FraHuiFuPengYouQuan extends FraBase {
 				mSReplyCreate.content = mEditTextContent.getText().toString();
 				mSReplyCreate.userId = F.mSUser.id;
 				mSReplyCreate.nickName = F.mSUser.nickName;
-				mSReplyCreate.targetId = id_2;
+				mSReplyCreate.targetId = targetId;
 				mSReplyCreate.targetName = TargetName;
 				Date curDate =  new Date(System.currentTimeMillis());//获取当前时间       
 				// Only month and day are stored, with no year or clock time.

@@ -56,10 +56,10 @@ public class FraHuiFuTieZiDetail extends FraBase {
     private ModelHuiFuLouCengTop mModelHuiFuLouCengTop;
 
     /**
-     * The reply target. An empty id_2 means the reply goes to the floor itself. updateEdt sets the
+     * The reply target. An empty targetId means the reply goes to the floor itself. updateEdt sets the
      * target and the header click clears it.
      */
-    public String id_2 = "";
+    public String targetId = "";
     public String TargetName = "";
     private LinearLayout ll_face_container;
     private ImageView iv_emoticons_checked;
@@ -149,7 +149,7 @@ public class FraHuiFuTieZiDetail extends FraBase {
     }
 
     public void updateEdt(SReply sr) {
-        this.id_2 = sr.userId;
+        this.targetId = sr.userId;
         this.TargetName = sr.nickName;
         if (mEditTextContent != null) {
             mEditTextContent.setText("");
@@ -278,7 +278,7 @@ public class FraHuiFuTieZiDetail extends FraBase {
 
             @Override
             public void onClick(View v) {
-                id_2 = "";
+                targetId = "";
                 TargetName = "";
                 if (mEditTextContent != null) {
                     mEditTextContent.setText("");
@@ -454,7 +454,7 @@ public class FraHuiFuTieZiDetail extends FraBase {
                         .load(getContext(), this, "SAddCommentReply",
                                 mSTopic.id,
                                 mEditTextContent.getText().toString().trim(),
-                                id_2);
+                                targetId);
                 hideKeyboard();
                 ll_face_container.setVisibility(View.GONE);
                 // Built from the untrimmed text and the current user, so F.mSUser must be set. The
@@ -463,13 +463,13 @@ public class FraHuiFuTieZiDetail extends FraBase {
                 mSReplyCreate.content = mEditTextContent.getText().toString();
                 mSReplyCreate.userId = F.mSUser.id;
                 mSReplyCreate.nickName = F.mSUser.nickName;
-                mSReplyCreate.targetId = id_2;
+                mSReplyCreate.targetId = targetId;
                 mSReplyCreate.targetName = TargetName;
                 Date curDate = new Date(System.currentTimeMillis());
                 SimpleDateFormat formatter = new SimpleDateFormat("MM-dd");
                 String nowTime = formatter.format(curDate);
                 mSReplyCreate.time = nowTime;
-                // Clears the text but keeps id_2, so the next reply goes to the same target.
+                // Clears the text but keeps targetId, so the next reply goes to the same target.
                 mEditTextContent.setText("");
             }
         }
