@@ -349,8 +349,7 @@ public class FraHuiFuPengYouQuan extends FraBase {
 		if (i == 1) {
 			// Page 1 takes entries 0 to 19 ("ee_1" to "ee_20") and page 2 the rest ("ee_21" to
 			// "ee_35" for 35 names). This needs reslist to hold at least 20 names.
-			List<String> list1 = reslist.subList(0, 20);
-			list.addAll(list1);
+			list.addAll(reslist.subList(0, 20));
 		} else if (i == 2) {
 			list.addAll(reslist.subList(20, reslist.size()));
 		}

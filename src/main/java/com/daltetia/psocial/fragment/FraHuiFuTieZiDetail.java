@@ -346,8 +346,7 @@ public class FraHuiFuTieZiDetail extends FraBase {
         List<String> list = new ArrayList<String>();
         if (i == 1) {
             // Requires at least 20 names in reslist, or subList throws.
-            List<String> list1 = reslist.subList(0, 20);
-            list.addAll(list1);
+            list.addAll(reslist.subList(0, 20));
         } else if (i == 2) {
             list.addAll(reslist.subList(20, reslist.size()));
         }
