@@ -97,7 +97,7 @@ public class Fragment2 extends MFragment {
 		head.setLeftClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				getActivity().finish();
 			}
 		});
@@ -112,19 +112,19 @@ public class Fragment2 extends MFragment {
 				"ProTypeList", null);
 	}
 
-	public void ProTypeList(MCateList rent, Son son) {
-		if (rent != null && son.getError() == 0) {
+	public void ProTypeList(MCateList cateList, Son son) {
+		if (cateList != null && son.getError() == 0) {
 			// Replaces the field so the group click listener indexes the same list the adapter
 			// shows.
-			list = rent.list;
+			list = cateList.list;
 			ex_listview.setAdapter(new ProductExListviewAdapter(getActivity(),
 					list));
 		}
 	}
 
-	public void ProList(MCateList rent, Son son) {
-		if (rent != null && son.getError() == 0) {
-			child.put(groupPos, rent.list);
+	public void ProList(MCateList cateList, Son son) {
+		if (cateList != null && son.getError() == 0) {
+			child.put(groupPos, cateList.list);
 			ex_listview.expandGroup(groupPos);
 		}
 	}
@@ -143,32 +143,32 @@ public class Fragment2 extends MFragment {
 		}
 
 		@Override
-		public Object getChild(int arg0, int arg1) {
+		public Object getChild(int groupPosition, int childPosition) {
 
 			return null;
 		}
 
 		@Override
-		public long getChildId(int arg0, int arg1) {
+		public long getChildId(int groupPosition, int childPosition) {
 
 			return 0;
 		}
 
 		@Override
 		public View getChildView(final int groupPosition,
-				final int childPosition, boolean arg2, View arg3, ViewGroup arg4) {
-			if (arg3 == null) {
-				arg3 = LayoutInflater.from(context).inflate(R.layout.item_child,
+				final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = LayoutInflater.from(context).inflate(R.layout.item_child,
 						null);
 			}
-			TextView textView = (TextView) arg3.findViewById(R.id.tv_child_name);
+			TextView textView = (TextView) convertView.findViewById(R.id.tv_child_name);
 			// Child views exist only for groups that have an entry in child, because
 			// getChildrenCount reports 0 for the others.
 			textView.setText(child.get(groupPosition).get(childPosition).typename);
-			arg3.setOnClickListener(new OnClickListener() {
+			convertView.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 
 					Helper.startActivity(context, FragmentProductGrid.class,
 							NoTitleAct.class, "id",
@@ -176,19 +176,19 @@ public class Fragment2 extends MFragment {
 
 				}
 			});
-			return arg3;
+			return convertView;
 		}
 
 		@Override
-		public int getChildrenCount(int arg0) {
+		public int getChildrenCount(int groupPosition) {
 
 			// A group that was never fetched has no children, so expanding it before ProList
 			// returns shows nothing.
-			return child.get(arg0) == null ? 0 : child.get(arg0).size();
+			return child.get(groupPosition) == null ? 0 : child.get(groupPosition).size();
 		}
 
 		@Override
-		public Object getGroup(int arg0) {
+		public Object getGroup(int groupPosition) {
 
 			return null;
 		}
@@ -199,27 +199,27 @@ public class Fragment2 extends MFragment {
 		}
 
 		@Override
-		public long getGroupId(int arg0) {
+		public long getGroupId(int groupPosition) {
 
 			return 0;
 		}
 
 		@Override
-		public View getGroupView(int arg0, boolean arg1, View arg2, ViewGroup arg3) {
-			if (arg2 == null) {
-				arg2 = LayoutInflater.from(context).inflate(R.layout.item_group,
+		public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = LayoutInflater.from(context).inflate(R.layout.item_group,
 						null);
 			}
-			TextView textView = (TextView) arg2.findViewById(R.id.tv_group_name);
-			ImageView arrow = (ImageView) arg2.findViewById(R.id.arrow);
-			textView.setText(groupList.get(arg0).typename);
-			// arg1 is the expanded flag; the arrow drawable follows it on every bind.
-			if (arg1) {
+			TextView textView = (TextView) convertView.findViewById(R.id.tv_group_name);
+			ImageView arrow = (ImageView) convertView.findViewById(R.id.arrow);
+			textView.setText(groupList.get(groupPosition).typename);
+			// The arrow drawable follows isExpanded on every bind.
+			if (isExpanded) {
 				arrow.setBackgroundResource(R.drawable.bt_xiala_h);
 			} else {
 				arrow.setBackgroundResource(R.drawable.bt_xiala_n);
 			}
-			return arg2;
+			return convertView;
 		}
 
 		@Override
@@ -229,7 +229,7 @@ public class Fragment2 extends MFragment {
 		}
 
 		@Override
-		public boolean isChildSelectable(int arg0, int arg1) {
+		public boolean isChildSelectable(int groupPosition, int childPosition) {
 
 			return false;
 		}
@@ -258,21 +258,21 @@ public class Fragment2 extends MFragment {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return list.get(arg0);
+		public Object getItem(int position) {
+			return list.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(final int position, View arg1, ViewGroup arg2) {
-			if (arg1 == null) {
-				arg1 = View.inflate(context, R.layout.item_pro_classify, null);
+		public View getView(final int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = View.inflate(context, R.layout.item_pro_classify, null);
 			}
-			TextView tv_name = (TextView) arg1.findViewById(R.id.tv_name);
+			TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
 			tv_name.setText(list.get(position).typename);
 			// Both colour and background are set on every branch because recycled row views keep
 			// their previous styling.
@@ -303,7 +303,7 @@ public class Fragment2 extends MFragment {
 
 				}
 			}
-			return arg1;
+			return convertView;
 		}
 	}
 
