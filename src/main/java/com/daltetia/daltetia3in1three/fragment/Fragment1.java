@@ -83,7 +83,7 @@ public class Fragment1 extends MFragment {
 		// 在线留言
 		lin_liuyan.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent in = new Intent(getContext(), NoTitleAct.class);
 				in.putExtra("className", FragmentOnlineMessage.class.getName());
 				in.putExtra("title", "在线留言");
@@ -94,7 +94,7 @@ public class Fragment1 extends MFragment {
 		iv_head.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				SharedPreferences sp = PreferenceManager
 						.getDefaultSharedPreferences(getContext());
 				if (sp.contains("verify")) {
@@ -113,7 +113,7 @@ public class Fragment1 extends MFragment {
 		lin_more.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Helper.startActivity(getContext(), FragmentMore.class,
 						NoTitleAct.class);
 			}
@@ -121,7 +121,7 @@ public class Fragment1 extends MFragment {
 		lin_shejiao.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				SharedPreferences sp = PreferenceManager
 						.getDefaultSharedPreferences(getContext());
 				// Reads the preference on every click, so this check does not depend on the cached
@@ -132,7 +132,7 @@ public class Fragment1 extends MFragment {
 				} else {
 					Helper.startActivity(getContext(),
 							FraSheJiao.class, NoTitleAct.class, "type",
-							Integer.valueOf(1));
+							1);
 				}
 			}
 		});
@@ -140,7 +140,7 @@ public class Fragment1 extends MFragment {
 		btn_shaomiao.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The receiver is registered before the scanner starts so the decoded result
 				// broadcast is caught; Rec unregisters itself after one result, and the one of a
 				// scan that read nothing goes when the next scan starts.
@@ -159,7 +159,7 @@ public class Fragment1 extends MFragment {
 		lin_search.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Helper.startActivity(getContext(), FragmentSearch.class,
 						NoTitleAct.class);
 			}
@@ -195,12 +195,12 @@ public class Fragment1 extends MFragment {
 	private BroadcastReceiver Logout = new BroadcastReceiver() {
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
-			String action = arg1.getAction();
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
 			if (action.equals("Logout")) {
 				// Only a "success" value of 1 is acted on; any other value leaves the head image
 				// unchanged.
-				int s = arg1.getExtras().getInt("success");
+				int s = intent.getExtras().getInt("success");
 				if (s == 1) {
 					iv_head.setObj("");
 				}
@@ -211,10 +211,10 @@ public class Fragment1 extends MFragment {
 	private BroadcastReceiver update = new BroadcastReceiver() {
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
-			String action = arg1.getAction();
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
 			if (action.equals("update")) {
-				int s = arg1.getExtras().getInt("success");
+				int s = intent.getExtras().getInt("success");
 				if (s == 1) {
 					SharedPreferences sp = PreferenceManager
 							.getDefaultSharedPreferences(getContext());
@@ -235,41 +235,41 @@ public class Fragment1 extends MFragment {
 		}
 	}
 
-	public void Menu(final MAppNews.MenuList rent, Son s) {
+	public void Menu(final MAppNews.MenuList menuList, Son s) {
 		// At least three entries are required because the three shortcut slots read indexes 0 to 2
 		// directly; shorter lists leave the slots untouched.
-		if (s.getError() == 0 && rent != null && rent.menus.size() >= 3) {
-			img1.setObj(rent.menus.get(0).icon);
-			img2.setObj(rent.menus.get(1).icon);
-			img3.setObj(rent.menus.get(2).icon);
-			tv1.setText(rent.menus.get(0).title);
-			tv2.setText(rent.menus.get(1).title);
-			tv3.setText(rent.menus.get(2).title);
+		if (s.getError() == 0 && menuList != null && menuList.menus.size() >= 3) {
+			img1.setObj(menuList.menus.get(0).icon);
+			img2.setObj(menuList.menus.get(1).icon);
+			img3.setObj(menuList.menus.get(2).icon);
+			tv1.setText(menuList.menus.get(0).title);
+			tv2.setText(menuList.menus.get(1).title);
+			tv3.setText(menuList.menus.get(2).title);
 			lin1.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
-					goWhere(rent.menus.get(0));
+				public void onClick(View v) {
+					goWhere(menuList.menus.get(0));
 				}
 			});
 			lin2.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
-					goWhere(rent.menus.get(1));
+				public void onClick(View v) {
+					goWhere(menuList.menus.get(1));
 				}
 			});
 			lin3.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
-					goWhere(rent.menus.get(2));
+				public void onClick(View v) {
+					goWhere(menuList.menus.get(2));
 				}
 			});
 		}
 	}
 
-	public void Notice(MAppNews.MenuList rent, Son s) {
+	public void Notice(MAppNews.MenuList menuList, Son s) {
 		// Only the first notice title is shown.
-		if (rent != null && s.getError() == 0 && rent.menus.size() > 0) {
-			tv_notice.setText(rent.menus.get(0).title);
+		if (menuList != null && s.getError() == 0 && menuList.menus.size() > 0) {
+			tv_notice.setText(menuList.menus.get(0).title);
 		}
 	}
 
@@ -349,9 +349,9 @@ public class Fragment1 extends MFragment {
 				mid);
 	}
 
-	public void BaseInfo(SUser rent, Son son) {
-		if (rent != null && son.getError() == 0) {
-			iv_head.setObj(rent.headImg);
+	public void BaseInfo(SUser user, Son son) {
+		if (user != null && son.getError() == 0) {
+			iv_head.setObj(user.headImg);
 		}
 	}
 
@@ -367,9 +367,9 @@ public class Fragment1 extends MFragment {
 		}
 
 		@Override
-		public void onReceive(Context arg0, BIntent arg1) {
+		public void onReceive(Context context, BIntent broadcast) {
 			// 获取传递过来的数据
-			String result = arg1.data.toString();
+			String result = broadcast.data.toString();
 			// A result starting with "goods" and holding a colon is read as goods:<id>, and the part
 			// after the first colon is the product id. For example, "goods:42" opens product 42.
 			// Anything else is opened as a URI with ACTION_VIEW; text that no app opens is shown.
