@@ -41,7 +41,7 @@ public class Fragment4 extends MFragment {
         rel_my_message.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (TextUtils.isEmpty(PreferenceManager.getDefaultSharedPreferences(getContext()).getString("verify", ""))) {
                     Helper.startActivity(getContext(), FragmentLogin.class, NoTitleAct.class);
                 } else {
@@ -52,21 +52,21 @@ public class Fragment4 extends MFragment {
         rel_wodefabu.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Helper.startActivity(getContext(), FraWoDeFaBu.class, NoTitleAct.class);
             }
         });
         rel_notice.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Helper.startActivity(getContext(), FragmentNotice.class, NoTitleAct.class);
             }
         });
         rel_setting.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Helper.startActivity(getContext(), FragmentSetting.class, NoTitleAct.class);
             }
         });

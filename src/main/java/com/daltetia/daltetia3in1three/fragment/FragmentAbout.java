@@ -41,7 +41,7 @@ public class FragmentAbout extends MFragment {
         head.setLeftClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 getActivity().finish();
             }
         });

@@ -44,14 +44,14 @@ public class FragmentLogin extends MFragment {
         head.setLeftClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 getActivity().finish();
             }
         });
         head.setRightClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Helper.startActivity(getContext(), FragmentRegister.class, NoTitleAct.class);
             }
         });
@@ -59,7 +59,7 @@ public class FragmentLogin extends MFragment {
         btn_login.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (TextUtils.isEmpty(et_name.getText().toString())) {
                     Helper.toast("请输入用户名", getContext());
                 } else if (TextUtils.isEmpty(et_pwd.getText().toString())) {

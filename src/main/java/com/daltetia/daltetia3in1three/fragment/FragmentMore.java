@@ -28,7 +28,7 @@ public class FragmentMore extends MFragment {
         head.setTitle("更多");
         head.setLeftClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 getActivity().finish();
             }
         });

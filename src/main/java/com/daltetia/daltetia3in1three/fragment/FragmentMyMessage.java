@@ -73,9 +73,9 @@ public class FragmentMyMessage extends MFragment {
         rbtn_nan
                 .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton arg0,
-                                                 boolean arg1) {
-                        if (arg1) {
+                    public void onCheckedChanged(CompoundButton buttonView,
+                                                 boolean isChecked) {
+                        if (isChecked) {
                             sex = "1";
                         }
                     }
@@ -83,9 +83,9 @@ public class FragmentMyMessage extends MFragment {
         rbtn_nv
                 .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton arg0,
-                                                 boolean arg1) {
-                        if (arg1) {
+                    public void onCheckedChanged(CompoundButton buttonView,
+                                                 boolean isChecked) {
+                        if (isChecked) {
                             sex = "0";
                         }
                     }
@@ -94,14 +94,14 @@ public class FragmentMyMessage extends MFragment {
         rel_head.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 changeBigPic();
             }
         });
         rel_name.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 final Dialog mdialog = new Dialog(getContext(),
                         R.style.MyDialog);
                 mdialog.setContentView(R.layout.dia_set_nickname);
@@ -113,7 +113,7 @@ public class FragmentMyMessage extends MFragment {
                 tv_yes.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // An empty nickname keeps the dialog open. Accepted text only changes
                         // tv_name and is sent on submit.
                         if (TextUtils.isEmpty(et_name.getText().toString())) {
@@ -126,7 +126,7 @@ public class FragmentMyMessage extends MFragment {
                 });
                 tv_no.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         mdialog.dismiss();
                     }
                 });
@@ -135,13 +135,13 @@ public class FragmentMyMessage extends MFragment {
         });
         back.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 setinfo(tv_name.getText().toString(), photoId, sex);
             }
         });

@@ -43,7 +43,7 @@ public class FragmentNews extends MFragment {
 	private List<MAppNews.MCate> cates=new ArrayList<>();
 	private PopupWindow popClassify;
 	@Override
-	protected void create(Bundle arg0) {
+	protected void create(Bundle savedInstanceState) {
 		setContentView(R.layout.frg_news);
 		img = (ImageView) findViewById(R.id.img);
 		tv_title = (TextView) findViewById(com.framewidget.R.id.tv_title);
@@ -61,14 +61,14 @@ public class FragmentNews extends MFragment {
 
 		img.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				getActivity().finish();
 			}
 		});
 
         tv_fenlei.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 PopClassify(getContext(), tv_fenlei);
             }
         });
@@ -130,25 +130,25 @@ public class FragmentNews extends MFragment {
             return list.size();
         }
         @Override
-        public Object getItem(int arg0) {
-            return list.get(arg0);
+        public Object getItem(int position) {
+            return list.get(position);
         }
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
         @Override
-        public View getView( final int position, View arg1, ViewGroup arg2) {
-            if (arg1 == null) {
-                arg1 = View.inflate(context,R.layout.item_pro_classify , null);
+        public View getView( final int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = View.inflate(context,R.layout.item_pro_classify , null);
             }
-            TextView tv_name=(TextView) arg1.findViewById(R.id.tv_name);
+            TextView tv_name=(TextView) convertView.findViewById(R.id.tv_name);
             tv_name.setText(list.get(position).typename);
             // Rows are reused, so the listener is set again on every bind and uses the position
             // last bound to this view.
-            arg1.setOnClickListener(new View.OnClickListener() {
+            convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     tv_fenlei.setText(list.get(position).typename);
                     getNews(list.get(position).ID);
                     // popClassify is the popup that holds this list, so a choice closes the
@@ -156,7 +156,7 @@ public class FragmentNews extends MFragment {
                     popClassify.dismiss();
                 }
             });
-            return arg1;
+            return convertView;
         }
     }
 }

@@ -48,7 +48,7 @@ public class FragmentNewsDetails extends MFragment implements View.OnClickListen
         head.setTitle("新闻详情");
         head.setLeftClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 getActivity().finish();
             }
         });

@@ -31,7 +31,7 @@ public class FragmentNotice extends MFragment {
 		head.setTitle("消息通知");
 		head.setLeftClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				getActivity().finish();
 			}
 		});

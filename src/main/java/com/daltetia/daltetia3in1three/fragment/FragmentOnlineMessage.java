@@ -65,7 +65,7 @@ public class FragmentOnlineMessage extends MFragment implements View.OnClickList
         // The image acts as the back button.
         img.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 getActivity().finish();
             }
         });

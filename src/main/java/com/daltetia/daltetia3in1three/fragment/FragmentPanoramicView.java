@@ -53,7 +53,7 @@ public class FragmentPanoramicView extends MFragment implements Prompt {
         head.setTitle(title);
         head.setLeftClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 getActivity().finish();
             }
         });

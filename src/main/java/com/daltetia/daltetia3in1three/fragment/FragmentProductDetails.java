@@ -39,7 +39,7 @@ public class FragmentProductDetails extends MFragment {
 		head.setTitle("产品详情");
 		head.setLeftClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				getActivity().finish();
 			}
 		});

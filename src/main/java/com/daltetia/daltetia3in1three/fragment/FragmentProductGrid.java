@@ -44,7 +44,7 @@ public class FragmentProductGrid extends MFragment {
         head.setTitle("产品");
         head.setLeftClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 getActivity().finish();
             }
         });

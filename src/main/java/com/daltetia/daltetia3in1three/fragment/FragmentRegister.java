@@ -50,7 +50,7 @@ public class FragmentRegister extends MFragment {
         head.setLeftClickListener(new View.OnClickListener() {
             
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 getActivity().finish();
             }
         });
@@ -58,7 +58,7 @@ public class FragmentRegister extends MFragment {
         btn_register.setOnClickListener(new View.OnClickListener() {
             
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if(TextUtils.isEmpty(et_nickname.getText().toString())) {
                     Helper.toast("请输入用户名", getContext());
                 } else if(TextUtils.isEmpty(et_pwd.getText().toString())) {

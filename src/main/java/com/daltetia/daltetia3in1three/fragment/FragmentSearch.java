@@ -37,7 +37,7 @@ public class FragmentSearch extends MFragment {
         back.setOnClickListener(new View.OnClickListener() {
             
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 getActivity().finish();
             }
         });
@@ -45,7 +45,7 @@ public class FragmentSearch extends MFragment {
         tv_search.setOnClickListener(new View.OnClickListener() {
             
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if(TextUtils.isEmpty(et_keyword.getText().toString())) {
                     Helper.toast("请输入关键字", getContext());
                 } else {

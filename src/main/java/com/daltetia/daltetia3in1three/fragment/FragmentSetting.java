@@ -56,7 +56,7 @@ public class FragmentSetting extends MFragment {
         head.setLeftClickListener(new View.OnClickListener() {
             
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 getActivity().finish();
             }
         });
@@ -64,7 +64,7 @@ public class FragmentSetting extends MFragment {
         btn_logout.setOnClickListener(new View.OnClickListener() {
             
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 goLogout();
             }
         });
@@ -92,13 +92,13 @@ public class FragmentSetting extends MFragment {
         rel_catch.setOnClickListener(new View.OnClickListener() {
             
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage("确认清空缓存吗？")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     
                     @Override
-                    public void onClick(DialogInterface dialog, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         DataStoreCacheManage.FILEMANAGER.clear(mRunnable);
                         FileStoreCacheManage.FILEMANAGER.clear(mRunnable);
                         ImageStoreCacheManage.FILEMANAGER.clear(mRunnable);
@@ -111,7 +111,7 @@ public class FragmentSetting extends MFragment {
         rel_banben.setOnClickListener(new View.OnClickListener() {
             
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                Frame.UpdateSelf(getContext(),true);
             }
         });
@@ -119,7 +119,7 @@ public class FragmentSetting extends MFragment {
         rel_feedback.setOnClickListener(new View.OnClickListener() {
             
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Helper.startActivity(getContext(), FragmentOnlineMessage.class, NoTitleAct.class, "title", "意见反馈");
             }
         });

@@ -31,7 +31,7 @@ public class FragmentWebView extends MFragment {
     private TextView title;
 
     @Override
-    protected void create(Bundle arg0) {
+    protected void create(Bundle savedInstanceState) {
         this.setContentView(R.layout.frg_webview);
         webview = (WebView) findViewById(R.id.webview);
         title = (TextView) findViewById(com.framewidget.R.id.title);
@@ -65,7 +65,7 @@ public class FragmentWebView extends MFragment {
         img = (ImageView) findViewById(R.id.img);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 getActivity().finish();
             }
         });

@@ -9,7 +9,6 @@ import com.mdx.framework.activity.NoTitleAct;
 import com.mdx.framework.utility.Helper;
 import com.mdx.framework.widget.MPageListView;
 import com.daltetia.common.proto.ApisFactory;
-import com.daltetia.common.proto.STopic;
 import com.daltetia.common.proto.apis.ApiSMyTopicList;
 import com.daltetia.psocial.ada.AdaSheJiao;
 import com.daltetia.psocial.dataformat.DfSheJiao;
@@ -34,7 +33,7 @@ public class FragmentWodefabu extends MFragment {
         head.setLeftClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -47,10 +46,10 @@ public class FragmentWodefabu extends MFragment {
         mMPageListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 Helper.startActivity(getContext(), FraTieZiDetail.class,
-                        NoTitleAct.class, "mid", ((STopic) ((AdaSheJiao) mMPageListView.getListAdapter()).get(arg2 - 1)).id);
+                        NoTitleAct.class, "mid", ((AdaSheJiao) mMPageListView.getListAdapter()).get(position - 1).id);
             }
         });
     }
