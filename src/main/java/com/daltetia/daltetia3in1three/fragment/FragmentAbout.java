@@ -50,14 +50,14 @@ public class FragmentAbout extends MFragment {
                 getActivity().getIntent().getStringExtra("linkid"), "");
     }
 
-    public void Profile(MAppNews.MCompany rent, Son son) {
-        if (rent != null && son.getError() == 0) {
-            iv_logo.setObj(rent.logo);
-            tv_company.setText(rent.companyname);
-            tv_profile.setText(rent.profile);
-            tv_address.setText(rent.address);
-            tv_phone.setText(rent.phone);
-            tv_email.setText(rent.email);
+    public void Profile(MAppNews.MCompany company, Son son) {
+        if (company != null && son.getError() == 0) {
+            iv_logo.setObj(company.logo);
+            tv_company.setText(company.companyname);
+            tv_profile.setText(company.profile);
+            tv_address.setText(company.address);
+            tv_phone.setText(company.phone);
+            tv_email.setText(company.email);
         }
     }
 }

@@ -76,9 +76,9 @@ public class FragmentLogin extends MFragment {
         });
     }
 
-    public void Login(MAccount rent, Son son) {
-        if (rent != null && son.getError() == 0) {
-            F.Login(rent.id, rent.verify);
+    public void Login(MAccount account, Son son) {
+        if (account != null && son.getError() == 0) {
+            F.Login(account.id, account.verify);
         }
     }
 

@@ -198,12 +198,12 @@ public class FragmentMyMessage extends MFragment {
         return baos.toByteArray();
     }
 
-    public void UpLoading(MRet rent,Son son){
-        if (rent!=null&&son.getError()==0){
+    public void UpLoading(MRet result,Son son){
+        if (result!=null&&son.getError()==0){
             // Only code 1 counts as accepted. msg then carries the new file id, which submit sends
             // as headImg.
-            if (rent.code==1){
-                photoId=rent.msg;
+            if (result.code==1){
+                photoId=result.msg;
                 iv_head.setImageBitmap(bitmap);
             }
         }
@@ -216,8 +216,8 @@ public class FragmentMyMessage extends MFragment {
      * On success the screen closes and an "update" broadcast with success=1 tells receivers that
      * the profile changed.
      */
-    public void info(SUser rent,Son son){
-        if (rent!=null&&son.getError()==0){
+    public void info(SUser user,Son son){
+        if (user!=null&&son.getError()==0){
             getActivity().finish();
             Intent intent = new Intent();
             intent.setAction("update");
@@ -230,19 +230,19 @@ public class FragmentMyMessage extends MFragment {
         ApisFactory.getApiSGetUserInfo().load(getActivity(), this, "BaseInfo", mid);
     }
 
-    public void BaseInfo(SUser rent,Son son){
-        if (rent!=null&&son.getError()==0){
-            iv_head.setObj(rent.headImg);
-            tv_name.setText(rent.nickName);
+    public void BaseInfo(SUser user,Son son){
+        if (user!=null&&son.getError()==0){
+            iv_head.setObj(user.headImg);
+            tv_name.setText(user.nickName);
             // Sex 0 selects the female button and any other value selects male. Checking the
             // button fires its listener, which also sets sex.
-            if(rent.sex==0){
+            if(user.sex==0){
                 rbtn_nv.setChecked(true);
             }else{
                 rbtn_nan.setChecked(true);
             }
             // The current avatar id is kept, so a submit without a new photo resends it.
-            photoId=rent.headImg;
+            photoId=user.headImg;
         }
     }
 

@@ -19,7 +19,6 @@ import com.mdx.framework.server.api.Son;
 import com.mdx.framework.widget.MPageListView;
 import com.mobile.news.proto.ApisFactory;
 import com.mobile.news.proto.MAppNews;
-import com.mobile.news.proto.apis.ApiNewTypeList;
 import com.mobile.news.proto.apis.ApiNewsList;
 import com.daltetia.tino.me362f1cf5ae94a03ab8898112c4675cc.R;
 import com.daltetia.daltetia3in1three.dataformat.MNewsDataFormat;
@@ -73,8 +72,7 @@ public class FragmentNews extends MFragment {
             }
         });
 
-		ApiNewTypeList typelist=ApisFactory.getApiNewTypeList();
-        typelist.load(getActivity(), this, "NewTypeList");
+		ApisFactory.getApiNewTypeList().load(getActivity(), this, "NewTypeList");
 	}
 
     public void PopClassify(Context c, View v) {

@@ -39,16 +39,16 @@ public class FragmentNotice extends MFragment {
 		ApisFactory.getApiNotice().load(getActivity(), this, "Notice");
 	}
 
-	public void Notice(MAppNews.MenuList rent, Son s) {
+	public void Notice(MAppNews.MenuList menuList, Son s) {
 		// A null result or a non-zero error code leaves the list as it was. Otherwise a new
 		// adapter replaces the old one.
-		if (rent == null) {
+		if (menuList == null) {
 			return;
 		}
 		if (s.getError() != 0) {
 			return;
 		} else {
-		   NoticeAdapter adapter = new NoticeAdapter(getContext(), rent.menus);
+		   NoticeAdapter adapter = new NoticeAdapter(getContext(), menuList.menus);
 			lv_notice.setAdapter(adapter);
 		}
 	}

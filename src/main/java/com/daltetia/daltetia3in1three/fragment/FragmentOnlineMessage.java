@@ -14,7 +14,6 @@ import com.mdx.framework.prompt.LoadingDialog;
 import com.mdx.framework.server.api.Son;
 import com.mobile.news.proto.ApisFactory;
 import com.mobile.news.proto.MAppNews;
-import com.mobile.news.proto.apis.ApiRetn;
 import com.daltetia.tino.me362f1cf5ae94a03ab8898112c4675cc.R;
 
 /**
@@ -90,8 +89,7 @@ public class FragmentOnlineMessage extends MFragment implements View.OnClickList
                 Toast.makeText(getActivity(),"请输入留言内容",Toast.LENGTH_LONG).show();
             } else {
                 // "OnlineMessage" names the result callback below.
-                ApiRetn rent = ApisFactory.getApiRetn();
-                rent.load(getActivity(), this, "OnlineMessage", contact.getText().toString(), tel.getText().toString(),
+                ApisFactory.getApiRetn().load(getActivity(), this, "OnlineMessage", contact.getText().toString(), tel.getText().toString(),
                         email.getText().toString(),message.getText().toString());
             }
         }

@@ -84,9 +84,9 @@ public class FragmentRegister extends MFragment {
         ApisFactory.getApiMRegist().load(getActivity(), this,
                 "Register", phone,veriy,psw,"android");
     }
-    public void Register(MAccount rent, Son son) {
-        if (rent != null && son.getError() == 0) {
-            F.Login(rent.id, rent.verify);
+    public void Register(MAccount account, Son son) {
+        if (account != null && son.getError() == 0) {
+            F.Login(account.id, account.verify);
             getActivity().finish();
         }
     }

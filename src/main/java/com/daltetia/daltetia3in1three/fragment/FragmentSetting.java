@@ -130,8 +130,8 @@ public class FragmentSetting extends MFragment {
                 "Logout");
     }
 
-    public void Logout(MRet rent, Son son) {
-        if (rent != null && son.getError() == 0) {
+    public void Logout(MRet result, Son son) {
+        if (result != null && son.getError() == 0) {
             F.Login("", "");
             Intent intent = new Intent();
             intent.setAction("Logout");
