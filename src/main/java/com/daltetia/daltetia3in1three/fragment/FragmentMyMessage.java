@@ -44,7 +44,7 @@ public class FragmentMyMessage extends MFragment {
     private ImageView back;
     private TextView submit, tv_name;
     private Bitmap bitmap;
-    private byte[] phoneBytes;
+    private byte[] photoBytes;
     private RadioButton rbtn_nan,rbtn_nv;
     /**
      * The male button sets sex to "1" and the female button sets "0". photoId stays empty until a
@@ -169,13 +169,13 @@ public class FragmentMyMessage extends MFragment {
                 // The decoded bitmap is kept so UpLoading can show it once the server accepts the
                 // upload. A file that is no picture decodes to null and sends nothing.
                 bitmap = BitmapFactory.decodeFile(imgpath);
-                phoneBytes = bitmap == null ? null : Bitmap2Bytes(bitmap);
-                if (phoneBytes != null) {
+                photoBytes = bitmap == null ? null : Bitmap2Bytes(bitmap);
+                if (photoBytes != null) {
                     MFileList images = new MFileList();
                     images.file = new ArrayList<MFile>();
                     // If building the MFile throws, the list stays empty and is still sent.
                     try {
-                        MFile image = new MFile(ByteString.of(phoneBytes), "");
+                        MFile image = new MFile(ByteString.of(photoBytes), "");
                         images.file.add(image);
                     } catch (Exception e) {
                         e.printStackTrace();
