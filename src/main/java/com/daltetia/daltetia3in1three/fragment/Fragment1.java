@@ -324,7 +324,6 @@ public class Fragment1 extends MFragment {
 			// http: and https: URLs open in the in-app web view.
 			if (menu.url.toUpperCase(Locale.ENGLISH).startsWith("HTTP:")
 					|| menu.url.toUpperCase(Locale.ENGLISH).startsWith("HTTPS:")) {
-				new Intent(Intent.ACTION_SEND, Uri.parse(menu.url));
 				in = new Intent(getContext(), NoTitleAct.class);
 				in.putExtra("className", FragmentWebView.class.getName());
 				in.putExtra("url", menu.url);

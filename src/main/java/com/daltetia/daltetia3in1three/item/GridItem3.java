@@ -124,7 +124,6 @@ public class GridItem3 extends LinearLayout {
             }
             // http and https links open in the in-app FragmentWebView, not an external browser.
             if (menu.url.toUpperCase().startsWith("HTTP:") || menu.url.toUpperCase().startsWith("HTTPS:")) {
-                new Intent(Intent.ACTION_SEND, Uri.parse(menu.url));
                 in = new Intent(getContext(), NoTitleAct.class);
                 in.putExtra("className", FragmentWebView.class.getName());
                 in.putExtra("url", menu.url);
