@@ -14,9 +14,9 @@ public class GridAdapter extends MAdapter<MAppNews.Menu> {
 
 	String where;
 
-	public GridAdapter(Context context, List<MAppNews.Menu> objects, String camor) {
+	public GridAdapter(Context context, List<MAppNews.Menu> objects, String where) {
 		super(context, objects);
-		this.where =camor;
+		this.where = where;
 	}
 
 	@Override

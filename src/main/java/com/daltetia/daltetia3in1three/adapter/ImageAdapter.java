@@ -20,15 +20,15 @@ public class ImageAdapter extends MAdapter<MAppNews.Menu> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final MAppNews.Menu item = get(position);
-		ItemDragImage tv =null;
+		ItemDragImage view =null;
 		// Every row is an ItemDragImage. A recycled view is cast back and refilled with set(item)
 		// instead of being rebuilt.
 		if (convertView == null) {
 			convertView=new ItemDragImage(
 					getContext());
 		}
-		tv=(ItemDragImage) convertView;
-		tv.set(item);
+		view=(ItemDragImage) convertView;
+		view.set(item);
 		return convertView;
 	}
 

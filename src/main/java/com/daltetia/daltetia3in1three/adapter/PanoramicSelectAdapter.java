@@ -39,20 +39,20 @@ public class PanoramicSelectAdapter extends MAdapter<MAppNews.Menu> {
 					.findViewById(com.daltetia.psocial.R.id.textview);
 			convertView.setTag(vh);
 		}
-		ViewHolder tv = (ViewHolder) convertView.getTag();
+		ViewHolder holder = (ViewHolder) convertView.getTag();
 		// Compared by reference, so selecteditem must be an object from this adapter's list.
 		if (selecteditem == item)
-			tv.tv.setTextColor(0xFFFFFFFF);
+			holder.tv.setTextColor(0xFFFFFFFF);
 		else
-			tv.tv.setTextColor(0x77ffffff);
-		tv.tv.setText(item.title);
+			holder.tv.setTextColor(0x77ffffff);
+		holder.tv.setText(item.title);
 		// The holder keeps the menu last bound to this view.
-		tv.image = item;
+		holder.menu = item;
 		return convertView;
 	}
 
 	public static class ViewHolder {
-		public MAppNews.Menu image;
+		public MAppNews.Menu menu;
 		public TextView tv;
 	}
 
