@@ -30,8 +30,8 @@ public class PanoramicDataformat implements DataFormat {
 		PanoramicSelectAdapter adapter = null;
 		// Returns null when the response has no body or carries an error code.
 		if (son.getBuild() != null && son.getError() == 0) {
-			MAppNews.MenuList mcb = (MAppNews.MenuList) son.getBuild();
-			adapter = new PanoramicSelectAdapter(context, mcb.menus);
+			MAppNews.MenuList menuList = (MAppNews.MenuList) son.getBuild();
+			adapter = new PanoramicSelectAdapter(context, menuList.menus);
 		}
 		return adapter;
 	}

@@ -81,11 +81,11 @@ public class FragmentPanoramicView extends MFragment implements Prompt {
 
             @Override
             public void onDataLoaded(Son son) {
-                MAppNews.MenuList mcb = (MAppNews.MenuList) son.getBuild();
+                MAppNews.MenuList menuList = (MAppNews.MenuList) son.getBuild();
                 // Only the first load with at least one menu picks the panorama. An empty first
                 // page leaves isfirst true, and later pages never change the choice.
-                if (isfirst&&mcb.menus.size()>0) {
-                    mimage = mcb.menus.get(0);
+                if (isfirst&&menuList.menus.size()>0) {
+                    mimage = menuList.menus.get(0);
                     loadimage(mimage);
                     isfirst = false;
                 }
