@@ -18,16 +18,16 @@ import java.util.List;
  */
 public class MDataFormatProduct implements DataFormat {
 
-	private List<MAppNews.MProduct> data0 = new ArrayList<MAppNews.MProduct>();
-	private List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
+	private List<MAppNews.MProduct> products = new ArrayList<MAppNews.MProduct>();
+	private List<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
 	private HashMap<String, Object> map = new HashMap<String, Object>();
 	/**
 	 * hasNext is true only when the last page had more than 10 products. It starts at 1, so it is
 	 * false before the first load.
 	 */
 	int size = 1;
-	private List<Object> list1 = new ArrayList<Object>();
-	private List<Object> list2 = new ArrayList<Object>();
+	private List<Object> lefts = new ArrayList<Object>();
+	private List<Object> rights = new ArrayList<Object>();
 
 	@Override
 	public boolean hasNext() {
@@ -46,33 +46,30 @@ public class MDataFormatProduct implements DataFormat {
 	@Override
 	public MAdapter<?> getAdapter(Context context, Son son, int page) {
 		// Lists are rebuilt on every call, so each page gets a fresh adapter.
-		data0 = new ArrayList<MAppNews.MProduct>();
-		data = new ArrayList<HashMap<String, Object>>();
-		list1 = new ArrayList<Object>();
-		list2 = new ArrayList<Object>();
+		rows = new ArrayList<HashMap<String, Object>>();
+		lefts = new ArrayList<Object>();
+		rights = new ArrayList<Object>();
 		// size counts products, not the packed rows.
 		size = ((MAppNews.MProductList) son.getBuild()).products.size();
-		data0 = ((MAppNews.MProductList) son.getBuild()).products;
-		if (data0 != null && data0.size() > 0) {
-			for (int i = 0; i < data0.size(); i++) {
-				map = new HashMap<String, Object>();
+		products = ((MAppNews.MProductList) son.getBuild()).products;
+		if (products != null && products.size() > 0) {
+			for (int i = 0; i < products.size(); i++) {
 				if (i % 2 == 0) {
-					list1.add(data0.get(i));
+					lefts.add(products.get(i));
 				} else if (i % 2 == 1) {
-					list2.add(data0.get(i));
+					rights.add(products.get(i));
 				}
 			}
 		}
-		for (int i = 0; i < list1.size(); i++) {
+		for (int i = 0; i < lefts.size(); i++) {
 			map = new HashMap<String, Object>();
-			map.put("0", list1.get(i));
-			// list2 is never longer than list1, so only the last row can lack "1".
-			if (i + 1 <= list2.size())
-				map.put("1", list2.get(i));
-			data.add(map);
+			map.put("0", lefts.get(i));
+			// rights is never longer than lefts, so only the last row can lack "1".
+			if (i + 1 <= rights.size())
+				map.put("1", rights.get(i));
+			rows.add(map);
 		}
 
-		ProductAdapter adapter = new ProductAdapter(context, data);
-		return adapter;
+		return new ProductAdapter(context, rows);
 	}
 }
