@@ -80,7 +80,7 @@ public class ProductGridItem extends LinearLayout {
 	 */
 	public void setData(HashMap<String, Object> map) {
 		if (map != null) {
-			if ((MAppNews.MProduct) map.get("0") != null) {
+			if (map.get("0") != null) {
 				store_left = (MAppNews.MProduct) map.get("0");
 				left.setVisibility(VISIBLE);
 				img_left.setObj(store_left.simg);
@@ -91,7 +91,7 @@ public class ProductGridItem extends LinearLayout {
 			} else {
 				left.setVisibility(GONE);
 			}
-			if ((MAppNews.MProduct) map.get("1") != null) {
+			if (map.get("1") != null) {
 				store_right = (MAppNews.MProduct) map.get("1");
 				right.setVisibility(VISIBLE);
 				img_right.setObj(store_right.simg);
