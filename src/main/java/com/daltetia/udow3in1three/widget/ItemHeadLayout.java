@@ -41,8 +41,8 @@ public class ItemHeadLayout extends LinearLayout {
 	/**
 	 * The flag is inverted: true hides the left image, false shows it.
 	 */
-	public void setLeftVis(boolean bol) {
-		if (bol) {
+	public void setLeftVis(boolean hide) {
+		if (hide) {
 			img.setVisibility(View.GONE);
 		} else {
 			img.setVisibility(View.VISIBLE);
