@@ -127,9 +127,8 @@ public final class MCate extends Message {
 		MCate o = (MCate) other;
 		// All nine fields take part, the same set that hashCode uses, so equal messages get equal
 		// hashes.
-		boolean equals = (equals(this.ID, o.ID) && equals(this.img, o.img) && equals(this.typename, o.typename) && equals(this.mark, o.mark)) && equals(this.haschild, o.haschild) && equals(this.px, o.px) && equals(this.contents, o.contents)
+		return equals(this.ID, o.ID) && equals(this.img, o.img) && equals(this.typename, o.typename) && equals(this.mark, o.mark) && equals(this.haschild, o.haschild) && equals(this.px, o.px) && equals(this.contents, o.contents)
 				&& equals(this.mtype, o.mtype) && equals(this.type, o.type);
-		return equals;
 	}
 
 	@Override

@@ -61,8 +61,7 @@ public final class MCateList extends Message {
 		if (!(other instanceof MCateList))
 			return false;
 		MCateList o = (MCateList) other;
-		boolean equals = (equals(this.list, o.list));
-		return equals;
+		return equals(this.list, o.list);
 	}
 
 	@Override
