@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 9: about (J19), online message (J17) and notices (J18). */
+/** About, online message and notices. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyPagesTest {
 

@@ -40,7 +40,7 @@ public class LoginTest {
         TestApp.startServer();
     }
 
-    // ---- steps shared with the other tests of issue 10
+    // ---- steps shared with the other tests
 
     /** The home screen (tabs) as the splash opens it. */
     static Activity home() {
@@ -113,7 +113,7 @@ public class LoginTest {
         return code;
     }
 
-    // ---- the jobs
+    // ---- the tests
 
     @Test
     public void loginTellsEmptyFieldsAndWrongPasswordThenLogsInEverywhere() {

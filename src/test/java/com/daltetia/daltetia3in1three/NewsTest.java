@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Issue 9: news list (J13), news details (J14) and the in-app web view (J15). */
+/** News list, news details and the in-app web view. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

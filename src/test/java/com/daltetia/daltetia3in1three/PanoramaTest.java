@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** Issue 9: the panorama screen (J16). */
+/** The panorama screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PanoramaTest {
 

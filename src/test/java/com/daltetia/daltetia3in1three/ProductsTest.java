@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 9: product categories (J9), grid (J10), details (J11) and search (J12). */
+/** Product categories, grid, details and search. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest {
 
