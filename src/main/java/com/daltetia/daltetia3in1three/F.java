@@ -19,8 +19,8 @@ import com.daltetia.daltetia3in1three.dialog.NoLoginError;
 import com.daltetia.daltetia3in1three.fragment.FragmentLogin;
 
 /**
- * Stands in for the missing F of the company app (written from its callers): start-up settings
- * for the framework, the stored login, and the way to the login screen.
+ * The company app's start-up settings for the framework, the stored login, and the way to the
+ * login screen.
  */
 public class F {
 

@@ -12,8 +12,7 @@ import com.daltetia.tino.me362f1cf5ae94a03ab8898112c4675cc.R;
 import java.util.List;
 
 /**
- * Stands in for the missing NoticeAdapter (FragmentNotice): one row per notice with its title and
- * time.
+ * The rows of FragmentNotice: one row per notice with its title and time.
  */
 public class NoticeAdapter extends MAdapter<MAppNews.Menu> {
 

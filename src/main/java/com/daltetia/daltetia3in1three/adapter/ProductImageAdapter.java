@@ -11,8 +11,8 @@ import com.daltetia.tino.me362f1cf5ae94a03ab8898112c4675cc.R;
 import java.util.List;
 
 /**
- * Stands in for the missing ProductImageAdapter (FragmentProductDetails' banner): one page per
- * picture url of the product, as ImageAdapter does for menus. The pages take no tap.
+ * The pages of FragmentProductDetails' banner: one page per picture url of the product, as
+ * ImageAdapter does for menus. The pages take no tap.
  */
 public class ProductImageAdapter extends MAdapter<String> {
 

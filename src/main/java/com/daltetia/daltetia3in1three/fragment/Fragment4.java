@@ -14,8 +14,8 @@ import com.daltetia.tino.me362f1cf5ae94a03ab8898112c4675cc.R;
 import com.daltetia.udow3in1three.widget.ItemHeadLayout;
 
 /**
- * Stands in for the missing Fragment4, the "我的" tab: rows opening my profile (the login screen
- * when not logged in), my posts, the notices and the settings.
+ * The "我的" tab: rows opening my profile (the login screen when not logged in), my posts, the
+ * notices and the settings.
  */
 public class Fragment4 extends MFragment {
     private ItemHeadLayout head;

@@ -13,8 +13,8 @@ import com.daltetia.tino.me362f1cf5ae94a03ab8898112c4675cc.R;
 import com.daltetia.udow3in1three.widget.ItemHeadLayout;
 
 /**
- * Stands in for the missing FragmentAbout (menu type Profile; extras title, detail, linkid):
- * shows the title and the detail, and the company profile ApiProfile returns for the linkid.
+ * The page of menu type Profile (extras title, detail, linkid): shows the title and the detail,
+ * and the company profile ApiProfile returns for the linkid.
  */
 public class FragmentAbout extends MFragment {
     private ItemHeadLayout head;

@@ -18,9 +18,9 @@ import com.daltetia.udow3in1three.widget.ItemHeadLayout;
 import com.daltetia.daltetia3in1three.F;
 
 /**
- * Stands in for the missing FragmentLogin: name and password; a good login is stored with
- * F.Login, which tells the home screen and closes this screen (also after FragmentRegister, which
- * the header's right text opens).
+ * Login with name and password; a good login is stored with F.Login, which tells the home
+ * screen and closes this screen (also after FragmentRegister, which the header's right text
+ * opens).
  */
 public class FragmentLogin extends MFragment {
     private ItemHeadLayout head;

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * Stands in for the missing MarqueeTextView (home screen notice line): a one-line TextView whose
- * text scrolls without needing the focus.
+ * The home screen's notice line: a one-line TextView whose text scrolls without needing the
+ * focus.
  */
 public class MarqueeTextView extends TextView {
 

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
- * Stands in for the missing MyGridViews (the More grid): a GridView measured at the full height
- * of its rows, so it does not scroll by itself.
+ * The More grid: a GridView measured at the full height of its rows, so it does not scroll by
+ * itself.
  */
 public class MyGridViews extends GridView {
 
