@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Home screen (Fragment1): server content, head picture, banner tap, search box and 社交. */
+/** Home screen (FragmentHome): server content, head picture, banner tap, search box and 社交. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -11,9 +11,9 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.daltetia.TestApp;
-import com.daltetia.daltetia3in1three.fragment.Fragment1;
 import com.daltetia.daltetia3in1three.fragment.Fragment2;
 import com.daltetia.daltetia3in1three.fragment.FragmentAbout;
+import com.daltetia.daltetia3in1three.fragment.FragmentHome;
 import com.daltetia.daltetia3in1three.fragment.FragmentNews;
 import com.daltetia.daltetia3in1three.fragment.FragmentOnlineMessage;
 import com.daltetia.daltetia3in1three.fragment.FragmentPanoramicView;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Menus by menutype (home shortcuts, Fragment1.goWhere; More cells, GridItem3.goWhere) and the More grid. */
+/** Menus by menutype (home shortcuts, FragmentHome.goWhere; More cells, GridItem3.goWhere) and the More grid. */
 @RunWith(RobolectricTestRunner.class)
 public class MenusTest {
 
@@ -71,7 +71,7 @@ public class MenusTest {
     @Test
     public void httpsShortcutOpensInTheWebView() throws Exception {
         Activity a = HomeTest.home();
-        Fragment1 home = (Fragment1) ((SlidingFragment) ((FragmentActivity) a).getSupportFragmentManager()
+        FragmentHome home = (FragmentHome) ((SlidingFragment) ((FragmentActivity) a).getSupportFragmentManager()
                 .findFragmentById(R.id.mLinearLayout_content)).getPage(0);
         String m = "{menutype:'URL',title:'官方网站',url:'https://example.com/'}";
         MAppNews.MenuList menus = new MAppNews.MenuList(new JSONObject("{menus:[" + m + "," + m + "," + m + "]}"));

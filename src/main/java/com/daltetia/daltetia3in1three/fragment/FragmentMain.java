@@ -39,7 +39,7 @@ public class FragmentMain extends MFragment implements OnCheckChange,
         setContentView(R.layout.activity_main);
         fraSheJiao = new FraSheJiao();
         mSlidingFragment = new SlidingFragment(this);
-        mSlidingFragment.addContentView(new Fragment1(), "首页",
+        mSlidingFragment.addContentView(new FragmentHome(), "首页",
                 com.daltetia.tino.me362f1cf5ae94a03ab8898112c4675cc.R.drawable.ts_bar1_click);
         mSlidingFragment.addContentView(new Fragment2(), "产品",
                 com.daltetia.tino.me362f1cf5ae94a03ab8898112c4675cc.R.drawable.ts_bar2_click);

@@ -41,7 +41,7 @@ import java.util.Locale;
  * Home screen with a banner, three menu shortcuts and a notice line loaded from the news API; the
  * head image follows the login state.
  */
-public class Fragment1 extends MFragment {
+public class FragmentHome extends MFragment {
 
 	private MImageView iv_head, img1, img2, img3;
 	private MarqueeTextView tv_notice;
@@ -148,9 +148,9 @@ public class Fragment1 extends MFragment {
 					mRec1.unRegedit();
 				}
 				mRec1 = new Rec("RECEIVE_DECODE_CODE", "", null,
-						Fragment1.this.getContext());
+						FragmentHome.this.getContext());
 				mRec1.regedit();
-				Intent i = new Intent(Fragment1.this.getContext(),
+				Intent i = new Intent(FragmentHome.this.getContext(),
 						DecodeCodeActivity.class);
 				getContext().startActivity(i);
 			}
@@ -374,7 +374,7 @@ public class Fragment1 extends MFragment {
 			// Anything else is opened as a URI with ACTION_VIEW; text that no app opens is shown.
 			if (result.startsWith("goods") && result.contains(":")) {
 				String[] arrays = result.split(":");
-				Helper.startActivity(Fragment1.this.getContext(),
+				Helper.startActivity(FragmentHome.this.getContext(),
 						FragmentProductDetails.class, NoTitleAct.class, "id",
 						arrays[1]);
 			} else {
@@ -383,9 +383,9 @@ public class Fragment1 extends MFragment {
 				Uri content_url = Uri.parse(result);
 				intent.setData(content_url);
 				try {
-					Fragment1.this.getContext().startActivity(intent);
+					FragmentHome.this.getContext().startActivity(intent);
 				} catch (ActivityNotFoundException e) {
-					Toast.makeText(Fragment1.this.getContext(), result, Toast.LENGTH_LONG).show();
+					Toast.makeText(FragmentHome.this.getContext(), result, Toast.LENGTH_LONG).show();
 				}
 			}// 销毁广播接收者
 			// Unregistered after each result so one scan handles one broadcast; the next scan
