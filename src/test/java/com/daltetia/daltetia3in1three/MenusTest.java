@@ -11,12 +11,12 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.daltetia.TestApp;
-import com.daltetia.daltetia3in1three.fragment.Fragment2;
 import com.daltetia.daltetia3in1three.fragment.FragmentAbout;
 import com.daltetia.daltetia3in1three.fragment.FragmentHome;
 import com.daltetia.daltetia3in1three.fragment.FragmentNews;
 import com.daltetia.daltetia3in1three.fragment.FragmentOnlineMessage;
 import com.daltetia.daltetia3in1three.fragment.FragmentPanoramicView;
+import com.daltetia.daltetia3in1three.fragment.FragmentProductCategories;
 import com.daltetia.daltetia3in1three.fragment.FragmentWebView;
 import com.daltetia.tino.me362f1cf5ae94a03ab8898112c4675cc.R;
 import com.framewidget.newMenu.SlidingFragment;
@@ -60,7 +60,7 @@ public class MenusTest {
         TestApp.waitFor(() -> "萌宠生活有限公司".equals(((TextView) ab.findViewById(R.id.tv_company)).getText().toString()));
 
         Intent pro = click(a, a.findViewById(R.id.lin2));
-        assertEquals(Fragment2.class.getName(), pro.getStringExtra("className"));
+        assertEquals(FragmentProductCategories.class.getName(), pro.getStringExtra("className"));
         assertEquals(1, pro.getIntExtra("type", 0));
         Intent news = click(a, a.findViewById(R.id.lin3));
         assertEquals(FragmentNews.class.getName(), news.getStringExtra("className"));
@@ -109,7 +109,7 @@ public class MenusTest {
         assertEquals(FragmentOnlineMessage.class.getName(), i.getStringExtra("className"));
         assertEquals("有问题请留言，我们会尽快回复", i.getStringExtra("detail"));
         i = click(a, cells.get(3));
-        assertEquals(Fragment2.class.getName(), i.getStringExtra("className"));
+        assertEquals(FragmentProductCategories.class.getName(), i.getStringExtra("className"));
         assertEquals(1, i.getIntExtra("type", 0));
         i = click(a, cells.get(4));
         assertEquals(FragmentNews.class.getName(), i.getStringExtra("className"));

@@ -12,8 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daltetia.TestApp;
-import com.daltetia.daltetia3in1three.fragment.Fragment2;
 import com.daltetia.daltetia3in1three.fragment.FragmentMain;
+import com.daltetia.daltetia3in1three.fragment.FragmentProductCategories;
 import com.daltetia.daltetia3in1three.fragment.FragmentProductDetails;
 import com.daltetia.daltetia3in1three.fragment.FragmentProductGrid;
 import com.daltetia.daltetia3in1three.fragment.FragmentSearch;
@@ -67,7 +67,7 @@ public class ProductsTest {
 
     @Test
     public void categoriesFromTheMenuOpenGroupsAndSubCategories() {
-        Activity a = open(Fragment2.class, "type", 1);
+        Activity a = open(FragmentProductCategories.class, "type", 1);
         ExpandableListView ex = (ExpandableListView) a.findViewById(R.id.ex_listview);
         assertEquals(View.VISIBLE, a.findViewById(R.id.img).getVisibility());
         assertEquals(Arrays.asList("宠物食品", "猫粮", "狗粮", "宠物玩具", "宠物用品"), openGroup(ex, 0));

@@ -299,7 +299,7 @@ public class FragmentHome extends MFragment {
 
 		} else if (menu.menutype.equals("ProTypeList")) {
 			in = new Intent(getContext(), NoTitleAct.class);
-			in.putExtra("className", Fragment2.class.getName());
+			in.putExtra("className", FragmentProductCategories.class.getName());
 			in.putExtra("type", 1);
 		} else if (menu.menutype.equals("NewTypeList")) {
 			in = new Intent(getContext(), NoTitleAct.class);

@@ -41,7 +41,7 @@ public class FragmentMain extends MFragment implements OnCheckChange,
         mSlidingFragment = new SlidingFragment(this);
         mSlidingFragment.addContentView(new FragmentHome(), "首页",
                 com.daltetia.tino.me362f1cf5ae94a03ab8898112c4675cc.R.drawable.ts_bar1_click);
-        mSlidingFragment.addContentView(new Fragment2(), "产品",
+        mSlidingFragment.addContentView(new FragmentProductCategories(), "产品",
                 com.daltetia.tino.me362f1cf5ae94a03ab8898112c4675cc.R.drawable.ts_bar2_click);
         mSlidingFragment.addContentView(fraSheJiao, "论坛",
                 com.daltetia.tino.me362f1cf5ae94a03ab8898112c4675cc.R.drawable.ts_bar3_click);

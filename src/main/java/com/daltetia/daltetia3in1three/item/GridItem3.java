@@ -13,11 +13,11 @@ import com.mdx.framework.activity.NoTitleAct;
 import com.mdx.framework.widget.MImageView;
 import com.mobile.news.proto.MAppNews;
 import com.daltetia.tino.me362f1cf5ae94a03ab8898112c4675cc.R;
-import com.daltetia.daltetia3in1three.fragment.Fragment2;
 import com.daltetia.daltetia3in1three.fragment.FragmentAbout;
 import com.daltetia.daltetia3in1three.fragment.FragmentNews;
 import com.daltetia.daltetia3in1three.fragment.FragmentOnlineMessage;
 import com.daltetia.daltetia3in1three.fragment.FragmentPanoramicView;
+import com.daltetia.daltetia3in1three.fragment.FragmentProductCategories;
 import com.daltetia.daltetia3in1three.fragment.FragmentWebView;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class GridItem3 extends LinearLayout {
 
         } else if (menu.menutype.equals("ProTypeList")) {
             in = new Intent(getContext(), NoTitleAct.class);
-            in.putExtra("className", Fragment2.class.getName());
+            in.putExtra("className", FragmentProductCategories.class.getName());
             // This branch sends the fixed type 1 and no title.
             in.putExtra("type", 1);
         } else if (menu.menutype.equals("NewTypeList")) {

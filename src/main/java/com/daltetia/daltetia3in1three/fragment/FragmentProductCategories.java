@@ -36,7 +36,7 @@ import java.util.Map;
  * Product centre showing top-level categories in an expandable list; each group's subcategories
  * are fetched when it is opened.
  */
-public class Fragment2 extends MFragment {
+public class FragmentProductCategories extends MFragment {
 	private ExpandableListView ex_listview;
 	private GridView gv_goods;
 	private ItemHeadLayout head;
