@@ -9,7 +9,7 @@ import com.daltetia.udow3in1three.widget.ItemHeadLayout;
 /**
  * Shopping cart screen; only the header is set up, with its back arrow visible and its title.
  */
-public class Fragment3 extends MFragment {
+public class FragmentCart extends MFragment {
 
 	private ItemHeadLayout head;
 
