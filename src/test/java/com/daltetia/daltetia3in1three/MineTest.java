@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Mine tab (Fragment4) and my posts (FraWoDeFaBu). */
+/** The Mine tab (FragmentMine) and my posts (FraWoDeFaBu). */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

@@ -45,7 +45,7 @@ public class FragmentMain extends MFragment implements OnCheckChange,
                 com.daltetia.tino.me362f1cf5ae94a03ab8898112c4675cc.R.drawable.ts_bar2_click);
         mSlidingFragment.addContentView(fraSheJiao, "论坛",
                 com.daltetia.tino.me362f1cf5ae94a03ab8898112c4675cc.R.drawable.ts_bar3_click);
-        mSlidingFragment.addContentView(new Fragment4(), "我的",
+        mSlidingFragment.addContentView(new FragmentMine(), "我的",
                 com.daltetia.tino.me362f1cf5ae94a03ab8898112c4675cc.R.drawable.ts_bar4_click);
         mSlidingFragment.setLeftFragMent(new Test2());
         mSlidingFragment.setRightFragMent(new Test2());

@@ -17,7 +17,7 @@ import com.daltetia.udow3in1three.widget.ItemHeadLayout;
  * The "我的" tab: rows opening my profile (the login screen when not logged in), my posts, the
  * notices and the settings.
  */
-public class Fragment4 extends MFragment {
+public class FragmentMine extends MFragment {
     private ItemHeadLayout head;
     private RelativeLayout rel_my_message, rel_wodefabu, rel_notice, rel_setting;
 
