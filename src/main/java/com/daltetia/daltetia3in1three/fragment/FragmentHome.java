@@ -49,7 +49,7 @@ public class FragmentHome extends MFragment {
 	private TextView tv1, tv2, tv3;
 	private RelativeLayout lin_search;
 	private Button btn_shaomiao;
-	private CirleCurr dcvd;
+	private CirleCurr banner;
 	/**
 	 * Refreshed from the "verify" preference only when that key is present; otherwise the last
 	 * value read is kept.
@@ -63,7 +63,7 @@ public class FragmentHome extends MFragment {
 	}
 
 	void init() {
-		dcvd = (CirleCurr) findViewById(R.id.CirleCurr);
+		banner = (CirleCurr) findViewById(R.id.CirleCurr);
 		lin_more = (LinearLayout) findViewById(R.id.lin_more);
 		lin_search = (RelativeLayout) findViewById(R.id.lin_search);
 		lin_liuyan = (LinearLayout) findViewById(R.id.lin_liuyan);
@@ -144,12 +144,12 @@ public class FragmentHome extends MFragment {
 				// The receiver is registered before the scanner starts so the decoded result
 				// broadcast is caught; Rec unregisters itself after one result, and the one of a
 				// scan that read nothing goes when the next scan starts.
-				if (mRec1 != null) {
-					mRec1.unRegedit();
+				if (scanReceiver != null) {
+					scanReceiver.unRegedit();
 				}
-				mRec1 = new Rec("RECEIVE_DECODE_CODE", "", null,
+				scanReceiver = new Rec("RECEIVE_DECODE_CODE", "", null,
 						FragmentHome.this.getContext());
-				mRec1.regedit();
+				scanReceiver.regedit();
 				Intent i = new Intent(FragmentHome.this.getContext(),
 						DecodeCodeActivity.class);
 				getContext().startActivity(i);
@@ -231,7 +231,7 @@ public class FragmentHome extends MFragment {
 
 	public void Baner(MAppNews.MenuList retn, Son s) {
 		if (s.getError() == 0 && retn != null) {
-			dcvd.setAdapter(new ImageAdapter(getContext(), retn.menus));
+			banner.setAdapter(new ImageAdapter(getContext(), retn.menus));
 		}
 	}
 
@@ -354,7 +354,7 @@ public class FragmentHome extends MFragment {
 		}
 	}
 
-	private Rec mRec1;
+	private Rec scanReceiver;
 
 	/**
 	 * 广播接收者
