@@ -79,14 +79,14 @@ public class FragmentProductCategories extends MFragment {
 				// A click on a collapsed group is consumed by returning true, and ProList expands
 				// the group once the subcategories arrive. A click on an expanded group returns
 				// false, so the default handler collapses it. Each reopen fetches the list again.
-				boolean b = false;
+				boolean consumed = false;
 				if (!parent.isGroupExpanded(groupPosition)) {
 					groupPos = groupPosition;
 					getProList(list.get(groupPosition).ID);
-					b = true;
+					consumed = true;
 				}
 
-				return b;
+				return consumed;
 			}
 		});
 		if (type == 1) {
