@@ -22,7 +22,7 @@ import com.daltetia.tino.me362f1cf5ae94a03ab8898112c4675cc.R;
 public class FragmentOnlineMessage extends MFragment implements View.OnClickListener {
     EditText contact, tel, email, message;
     WebView webview;
-    TextView submit, txt1;
+    TextView submit, tv_title;
     ImageView img;
 
     LoadingDialog dialog;
@@ -52,9 +52,9 @@ public class FragmentOnlineMessage extends MFragment implements View.OnClickList
     private void initViews(){
         // These ids come from other libraries' R classes, so the layout must contain views with
         // those ids.
-        txt1 = (TextView)findViewById(com.daltetia.psocial.R.id.textView);
+        tv_title = (TextView)findViewById(com.daltetia.psocial.R.id.textView);
         img = (ImageView)findViewById(R.id.img);
-        txt1.setText(title);
+        tv_title.setText(title);
         contact = (EditText)findViewById(R.id.contact);
         tel = (EditText)findViewById(R.id.tel);
         email = (EditText)findViewById(R.id.email);
