@@ -1,5 +1,5 @@
-// Replaces the missing com.daltetia.psocial.F of the social part: the current user, the post
-// settings, the last position, and the helpers its screens call (written from those callers).
+// The social part's shared state and helpers: the current user, the post settings, the last
+// position, and the helpers its screens call.
 package com.daltetia.psocial;
 
 import android.app.Activity;

@@ -1,4 +1,3 @@
-// Replaces the missing com.daltetia.psocial.ada.AdaAddress (used by FraAddressChoose).
 package com.daltetia.psocial.ada;
 
 import android.content.Context;

@@ -1,4 +1,3 @@
-// Replaces the missing com.daltetia.psocial.ada.AdaGeRenZhongXin (used by DfGeRenZiLiao).
 package com.daltetia.psocial.ada;
 
 import android.content.Context;

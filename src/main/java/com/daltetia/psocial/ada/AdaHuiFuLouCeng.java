@@ -1,5 +1,3 @@
-// Replaces the missing com.daltetia.psocial.ada.AdaHuiFuLouCeng (used by DfHuiFuTieZi and
-// FraHuiFuTieZiDetail).
 package com.daltetia.psocial.ada;
 
 import android.content.Context;

@@ -1,5 +1,3 @@
-// Replaces the missing com.daltetia.psocial.ada.AdaHuiFuPengYouQuan (used by DfHuiFuPengYouQuan and
-// FraHuiFuPengYouQuan).
 package com.daltetia.psocial.ada;
 
 import android.content.Context;

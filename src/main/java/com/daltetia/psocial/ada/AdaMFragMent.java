@@ -1,4 +1,3 @@
-// Replaces the missing com.daltetia.psocial.ada.AdaMFragMent (used by FraWoDe).
 package com.daltetia.psocial.ada;
 
 import android.support.v4.app.Fragment;

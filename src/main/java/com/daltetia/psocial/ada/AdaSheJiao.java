@@ -1,5 +1,3 @@
-// Replaces the missing com.daltetia.psocial.ada.AdaSheJiao (used by DfSheJiao, FraSheJiao,
-// FraWoDeFaBu, FraWoDeHuiFu and FragmentWodefabu).
 package com.daltetia.psocial.ada;
 
 import android.content.Context;

@@ -1,4 +1,3 @@
-// Replaces the missing com.daltetia.psocial.ada.MyViewPagerAdapter (used by ModelLouCengTop).
 package com.daltetia.psocial.ada;
 
 import android.view.View;

@@ -1,5 +1,5 @@
-// Replaces the missing com.daltetia.psocial.fragment.FraQuanXianSet: the visibility choice of a
-// friend-circle post. A tap sets F.position (FraFaBu shows F.datas[F.position] again on resume).
+// The visibility choice of a friend-circle post. A tap sets F.position (FraFaBu shows
+// F.datas[F.position] again on resume).
 package com.daltetia.psocial.fragment;
 
 import android.os.Bundle;

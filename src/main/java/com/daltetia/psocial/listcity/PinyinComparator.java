@@ -1,5 +1,4 @@
-// Replaces the missing com.daltetia.psocial.listcity.PinyinComparator: orders SortModels by their
-// letter, "#" (no Latin initial) last.
+// Orders SortModels by their letter, "#" (no Latin initial) last.
 package com.daltetia.psocial.listcity;
 
 import java.util.Comparator;

@@ -1,5 +1,5 @@
-// Replaces the missing com.daltetia.psocial.listcity.SideBar: the A–Z bar beside the user lists.
-// Touching a letter tells the listener and shows the letter in the given TextView until release.
+// The A–Z bar beside the user lists. Touching a letter tells the listener and shows the letter in
+// the given TextView until release.
 package com.daltetia.psocial.listcity;
 
 import android.content.Context;

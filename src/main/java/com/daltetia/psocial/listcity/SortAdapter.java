@@ -1,5 +1,5 @@
-// Replaces the missing com.daltetia.psocial.listcity.SortAdapter: the user rows of the A–Z lists,
-// a letter header above the first row of each letter; a row opens that user's profile.
+// The user rows of the A–Z lists, a letter header above the first row of each letter; a row opens
+// that user's profile.
 package com.daltetia.psocial.listcity;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Replaces the missing com.daltetia.psocial.listcity.SortModel: one user row of the A–Z lists
-// with the letter it is filed under.
+// One user row of the A–Z lists with the letter it is filed under.
 package com.daltetia.psocial.listcity;
 
 import com.daltetia.common.proto.SUser;

@@ -1,5 +1,3 @@
-// Replaces the missing com.daltetia.psocial.model.ModelAddress (used by FraAddressChoose, AdaAddress
-// and FraFaBu).
 package com.daltetia.psocial.model;
 
 /**

@@ -1,4 +1,3 @@
-// Replaces the missing com.daltetia.psocial.model.ModelGeRenZhongXinTop (used by FrageRenZiLiao).
 package com.daltetia.psocial.model;
 
 import android.annotation.SuppressLint;

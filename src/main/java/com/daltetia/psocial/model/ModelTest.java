@@ -1,5 +1,3 @@
-// Replaces the missing com.daltetia.psocial.model.ModelTest (used by ModelLouCeng, ModelLouCengTop,
-// ModelPengYouQuan, FraTieZiDetail and FraPengYouQuan).
 package com.daltetia.psocial.model;
 
 /**

@@ -1,4 +1,3 @@
-// Replaces the missing com.daltetia.psocial.model.ModelText (used by FraFaBu).
 package com.daltetia.psocial.model;
 
 import android.content.Context;

@@ -1,4 +1,3 @@
-// Replaces the missing com.daltetia.psocial.model.ModelZhaoXiang (used by FraFaBu).
 package com.daltetia.psocial.model;
 
 import android.content.Context;

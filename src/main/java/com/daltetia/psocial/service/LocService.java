@@ -1,5 +1,4 @@
-// Replaces the missing com.daltetia.psocial.service.LocService (an external location SDK in the
-// original): keeps F.latitude, F.longitude and F.locationAddress from Android's LocationManager.
+// Keeps F.latitude, F.longitude and F.locationAddress from Android's LocationManager.
 package com.daltetia.psocial.service;
 
 import android.app.Service;

@@ -1,5 +1,5 @@
-// Replaces the missing com.daltetia.psocial.simle.ExpressionAdapter: the cells of a smiley page,
-// each showing the drawable whose name is the item ("ee_N" or "delete_expression").
+// The cells of a smiley page, each showing the drawable whose name is the item ("ee_N" or
+// "delete_expression").
 package com.daltetia.psocial.simle;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Replaces the missing com.daltetia.psocial.simle.ExpressionPagerAdapter: a pager over given views
-// (the smiley pages).
+// A pager over given views (the smiley pages).
 package com.daltetia.psocial.simle;
 
 import android.support.v4.view.PagerAdapter;

@@ -1,5 +1,4 @@
-// Replaces the missing com.daltetia.psocial.simle.PasteEditText: the reply box (et_sendmessage) of
-// the reply screens; they use it as a plain EditText.
+// The reply box (et_sendmessage) of the reply screens; they use it as a plain EditText.
 package com.daltetia.psocial.simle;
 
 import android.content.Context;

@@ -1,6 +1,5 @@
-// Replaces the missing com.daltetia.psocial.simle.SmileUtils: the smiley codes "[ee_1]".."[ee_35]"
-// (one public static field per picture name, read by reflection under this class name) and their
-// pictures R.drawable.ee_N.
+// The smiley codes "[ee_1]".."[ee_35]" (one public static field per picture name, read by
+// reflection under this class name) and their pictures R.drawable.ee_N.
 package com.daltetia.psocial.simle;
 
 import android.content.Context;

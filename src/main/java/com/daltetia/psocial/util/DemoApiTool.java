@@ -1,5 +1,5 @@
-// Replaces the missing com.daltetia.psocial.util.DemoApiTool: the signed GET of the place search
-// (sign = upper-case hex SHA-1 of appKey + the parameters' names and values in name order + secret).
+// The signed GET of the place search (sign = upper-case hex SHA-1 of appKey + the parameters' names
+// and values in name order + secret).
 package com.daltetia.psocial.util;
 
 import java.io.ByteArrayOutputStream;

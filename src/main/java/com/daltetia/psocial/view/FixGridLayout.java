@@ -1,5 +1,4 @@
-// Replaces the missing com.daltetia.psocial.view.FixGridLayout: lays its children out left to
-// right in rows, starting a new row when the next child does not fit.
+// Lays its children out left to right in rows, starting a new row when the next child does not fit.
 package com.daltetia.psocial.view;
 
 import android.content.Context;

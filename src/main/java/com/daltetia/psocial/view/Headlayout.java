@@ -1,6 +1,6 @@
-// Replaces the missing com.daltetia.psocial.view.Headlayout, the header bar the social screens
-// configure. It reuses the company app's ItemHeadLayout (item_headlayout: left image "img", title,
-// right text "tv_register") and adds the setters these screens call.
+// The header bar the social screens configure. It reuses the company app's ItemHeadLayout
+// (item_headlayout: left image "img", title, right text "tv_register") and adds the setters these
+// screens call.
 package com.daltetia.psocial.view;
 
 import android.app.Activity;

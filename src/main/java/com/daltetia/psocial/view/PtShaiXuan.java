@@ -1,5 +1,4 @@
-// Stands in for the missing com.daltetia.psocial.view.PtShaiXuan: the forum filter choice that
-// F.go2ShaiXuanActivity sends to FraSheJiao as message 16.
+// The forum filter choice that F.go2ShaiXuanActivity sends to FraSheJiao as message 16.
 package com.daltetia.psocial.view;
 
 public class PtShaiXuan {
