@@ -42,8 +42,8 @@ public class FragmentProductCategories extends MFragment {
 	private ItemHeadLayout head;
 	private ListView lv_fenlei;
 	/**
-	 * Taken from the launching intent's "type" extra; 1 hides the back arrow, and that is the
-	 * value the home menu passes.
+	 * Taken from the launching intent's "type" extra; 1, the value the home menu passes, shows the
+	 * back arrow, while the tab (no extra) hides it.
 	 */
 	private int type = 0;
 	/**
