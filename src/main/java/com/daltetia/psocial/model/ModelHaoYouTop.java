@@ -27,9 +27,9 @@ public class ModelHaoYouTop extends LinearLayout implements View.OnClickListener
         setonclick();
     }
 
-    public void setData(int paiming) {
+    public void setData(int count) {
         // For example, 3 is shown as "3位".
-        mTextView_count.setText(paiming + "位");
+        mTextView_count.setText(count + "位");
     }
 
     private void init() {
