@@ -7,7 +7,8 @@ import com.daltetia.tino.me362f1cf5ae94a03ab8898112c4675cc.R;
 import com.daltetia.udow3in1three.widget.ItemHeadLayout;
 
 /**
- * Shopping cart screen; only the header is set up, with its back arrow visible and its title.
+ * Shopping cart screen; only the header is set up: its title, and no back arrow (setLeftVis(true)
+ * hides it).
  */
 public class FragmentCart extends MFragment {
 
