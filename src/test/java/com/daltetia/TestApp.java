@@ -102,7 +102,7 @@ public class TestApp {
         return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Logs in as a seed user the way the login screen does it: through the server. */
+    /** Stores a seed user's "userid" and "verify" in the default preferences, with no server call. */
     public static void login(String id, String verify) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("userid", id).putString("verify", verify).commit();
