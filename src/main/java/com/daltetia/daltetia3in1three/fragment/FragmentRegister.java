@@ -80,9 +80,9 @@ public class FragmentRegister extends MFragment {
         });
     }
 
-    private void goRegister(String phone,String veriy,String psw) {
+    private void goRegister(String name,String code,String psw) {
         ApisFactory.getApiMRegist().load(getActivity(), this,
-                "Register", phone,veriy,psw,"android");
+                "Register", name,code,psw,"android");
     }
     public void Register(MAccount account, Son son) {
         if (account != null && son.getError() == 0) {
