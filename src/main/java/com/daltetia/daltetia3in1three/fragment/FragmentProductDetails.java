@@ -19,7 +19,7 @@ import java.util.List;
 
 public class FragmentProductDetails extends MFragment {
 	private ItemHeadLayout head;
-	private CirleCurr CirleCurr;
+	private CirleCurr banner;
 	private WebView webview;
 	private TextView tv_name;
 	private String id = "";
@@ -33,7 +33,7 @@ public class FragmentProductDetails extends MFragment {
 
 	void init(){
 		head = (ItemHeadLayout) findViewById(R.id.head);
-		CirleCurr = (CirleCurr) findViewById(R.id.CirleCurr);
+		banner = (CirleCurr) findViewById(R.id.CirleCurr);
 		webview = (WebView) findViewById(R.id.webview);
 		tv_name = (TextView) findViewById(R.id.tv_name);
 		head.setTitle("产品详情");
@@ -54,27 +54,27 @@ public class FragmentProductDetails extends MFragment {
 		ApisFactory.getApiProduct().load(getActivity(), this, "getInfos",id,"");
 	}
 
-	public void getInfos(MAppNews.MProduct retn, Son s) {
+	public void getInfos(MAppNews.MProduct product, Son s) {
 		// An error or a null result leaves the screen empty.
-		if (s.getError()!=0||retn==null){
+		if (s.getError()!=0||product==null){
 			return;
 		} else {
 			// mark is loaded as a URL.
-			webview.loadUrl(retn.mark);
-			tv_name.setText(retn.productName);
+			webview.loadUrl(product.mark);
+			tv_name.setText(product.productName);
 			List<String> imgs = new ArrayList<>();
 			// img is a comma-separated list. For example, "a.jpg,b.jpg" gives two entries, and
 			// "a.jpg," gives one because split drops trailing empties. An img with no comma is
 			// added as a single entry, even if it is empty.
-			if (retn.img.contains(",")){
-				String[] goodsimg = retn.img.split(",");
+			if (product.img.contains(",")){
+				String[] goodsimg = product.img.split(",");
 				for (int i = 0;i < goodsimg.length;i++){
 					imgs.add(goodsimg[i]);
 				}
 			} else {
-				imgs.add(retn.img);
+				imgs.add(product.img);
 			}
-			CirleCurr.setAdapter(new ProductImageAdapter(getContext(), imgs));
+			banner.setAdapter(new ProductImageAdapter(getContext(), imgs));
 		}
 	}
 }
