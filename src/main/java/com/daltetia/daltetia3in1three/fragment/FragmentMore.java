@@ -39,11 +39,11 @@ public class FragmentMore extends MFragment {
      * The adapter is set only for a successful, non-empty result. An error or an empty list leaves
      * the grid as it was.
      */
-    public void More(MAppNews.MenuList retn,Son son){
-        if (son.getError()==0&&retn!=null){
-            System.out.println(">>>>>>>>>>>>>>>>"+retn.menus.size());
-            if(retn.menus.size()>0) {
-                gridview.setAdapter(new GridAdapter(getActivity(), retn.menus,"More1Act"));
+    public void More(MAppNews.MenuList menuList,Son son){
+        if (son.getError()==0&&menuList!=null){
+            System.out.println(">>>>>>>>>>>>>>>>"+menuList.menus.size());
+            if(menuList.menus.size()>0) {
+                gridview.setAdapter(new GridAdapter(getActivity(), menuList.menus,"More1Act"));
             }
         }
     }
