@@ -120,7 +120,7 @@ public class FragmentPanoramicView extends MFragment implements Prompt {
         });
         Helper.loadImage(image.background, new DefaultImageBase.OnLoadedListener() {
             @Override
-            public void onLoaded(final Bitmap drawable, final String loadingid) {
+            public void onLoaded(final Bitmap bitmap, final String loadingid) {
                 // Cleared before the posts, so a later dismiss() works again. The view and texture
                 // changes are posted rather than made directly in this callback.
                 isloading = false;
@@ -133,7 +133,7 @@ public class FragmentPanoramicView extends MFragment implements Prompt {
                 mGLSurfaceView.queueEvent(new Runnable() {
                     @Override
                     public void run() {
-                        mPanoramic.setTexture(drawable);
+                        mPanoramic.setTexture(bitmap);
                     }
                 });
             }
