@@ -370,7 +370,8 @@ public class FragmentHome extends MFragment {
 			// 获取传递过来的数据
 			String result = broadcast.data.toString();
 			// A result starting with "goods" and holding a colon is read as goods:<id>, and the part
-			// after the first colon is the product id. For example, "goods:42" opens product 42.
+			// between the first and any next colon is the product id. For example, "goods:42" opens
+			// product 42.
 			// Anything else is opened as a URI with ACTION_VIEW; text that no app opens is shown.
 			if (result.startsWith("goods") && result.contains(":")) {
 				String[] arrays = result.split(":");
