@@ -50,8 +50,8 @@ public class FragmentMain extends MFragment implements OnCheckChange,
         mSlidingFragment.setLeftFragMent(new Test2());
         mSlidingFragment.setRightFragMent(new Test2());
         mSlidingFragment.setMode(0);
-        // The sliding container is added to the activity's fragment manager, not this fragment's
-        // child manager, so it fills the activity's content layout.
+        // The sliding container is added through the activity's fragment manager, not this
+        // fragment's child manager, into mLinearLayout_content of this screen's layout.
         getActivity().getSupportFragmentManager().beginTransaction()
                 .add(com.daltetia.tino.me362f1cf5ae94a03ab8898112c4675cc.R.id.mLinearLayout_content, mSlidingFragment).commit();
         Frame.UpdateSelf(getActivity(), false);
