@@ -13,12 +13,12 @@ public class LoadingFragment extends MFragment {
 	@Override
 	protected void create(Bundle savedInstanceState) {
 		setContentView(R.layout.frg_loading);
-		moveToFramAg();
+		openMainAfterDelay();
 	}
 
 	private Handler handler = new Handler();
 
-	private void moveToFramAg() {
+	private void openMainAfterDelay() {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
