@@ -42,7 +42,7 @@ public class LoginTest {
 
     // ---- steps shared with the other tests
 
-    /** The home screen (tabs) as the splash opens it. */
+    /** The home screen (tabs) in NoTitleAct; the splash opens it in IndexAct, which hosts it alike. */
     static Activity home() {
         return TestApp.launch(new Intent(RuntimeEnvironment.getApplication(), NoTitleAct.class)
                 .putExtra("className", FragmentMain.class.getName()));
