@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -100,12 +99,6 @@ public class TestApp {
     public static Intent nextIntent(Activity from) {
         Intent i = shadowOf(from).getNextStartedActivity();
         return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Stores a seed user's "userid" and "verify" in the default preferences, with no server call. */
-    public static void login(String id, String verify) {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("userid", id).putString("verify", verify).commit();
     }
 
     /** The texts of the visible TextViews under a view, in order. */
