@@ -16,8 +16,8 @@ import com.daltetia.psocial.dataformat.DfSheJiao;
 import com.daltetia.psocial.view.Headlayout;
 
 /**
- * Lists the current user's own topics. Other screens drive it through disposeMsg codes 0, 1, 3 and
- * 4.
+ * Lists the topics the current user has replied in (我的回复). Other screens drive it through
+ * disposeMsg codes 0, 1, 3 and 4.
  */
 public class FraWoDeHuiFu extends FraBase {
     private MPageListView mMPageListView;
