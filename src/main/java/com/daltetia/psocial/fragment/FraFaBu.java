@@ -101,8 +101,8 @@ public class FraFaBu extends FraBase {
     @Override
     public void onResume() {
         super.onResume();
-        // Null until initView has run. The date text is read again on resume because F.position
-        // may have been changed on another screen.
+        // Null until initView has run. The visibility text is read again on resume because
+        // F.position may have been changed on FraQuanXianSet.
         if (mTextView_data != null) {
             mTextView_data.setText(F.datas[F.position]);
         }
