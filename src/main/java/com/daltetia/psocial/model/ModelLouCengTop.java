@@ -324,7 +324,7 @@ public class ModelLouCengTop extends LinearLayout implements View.OnClickListene
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int pageIndex) {
-				// pageIndex is 0-based. For example, page 2 of 3 shows "3/3".
+				// pageIndex is 0-based. For example, pageIndex 2 of 3 pages shows "3/3".
 				mTextView_num.setText((pageIndex + 1) + "/" + data.length);
 			}
 
