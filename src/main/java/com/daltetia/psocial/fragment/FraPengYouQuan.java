@@ -13,7 +13,7 @@ import com.daltetia.common.proto.STopicList;
 import com.daltetia.psocial.R;
 import com.daltetia.psocial.ada.AdaPenYouQuan;
 import com.daltetia.psocial.dataformat.DfPengYouQuan;
-import com.daltetia.psocial.model.ModelTest;
+import com.daltetia.psocial.model.ModelDelReply;
 import com.daltetia.psocial.view.Headlayout;
 
 public class FraPengYouQuan extends FraBase {
@@ -49,11 +49,11 @@ public class FraPengYouQuan extends FraBase {
 
 			break;
 		case 2:
-			ModelTest mModelTest = (ModelTest) obj;
-			position = mModelTest.getPosition();
+			ModelDelReply mModelDelReply = (ModelDelReply) obj;
+			position = mModelDelReply.getPosition();
 			ApisFactory.getApiSDelCommentReply()
 					.load(getContext(), FraPengYouQuan.this,
-							"SDelCommentReply", mModelTest.getUid());
+							"SDelCommentReply", mModelDelReply.getReplyId());
 			break;
 		case 3:
 			// The callbacks read position, so it must still index the same row when the response

@@ -19,7 +19,7 @@ import com.daltetia.psocial.R;
 import com.daltetia.psocial.ada.AdaLouCeng;
 import com.daltetia.psocial.dataformat.DfTieZiDeTail;
 import com.daltetia.psocial.model.ModelLouCengTop;
-import com.daltetia.psocial.model.ModelTest;
+import com.daltetia.psocial.model.ModelDelReply;
 import com.daltetia.psocial.view.Headlayout;
 
 /**
@@ -66,14 +66,14 @@ public class FraTieZiDetail extends FraBase {
 		case 2:// 删除回复
 			// After the reply, the refresh goes through updataOneItem, so the stored position
 			// decides whether the topic or one comment is refetched.
-			ModelTest mModelTest = (ModelTest) obj;
-			position = mModelTest.getPosition();
+			ModelDelReply mModelDelReply = (ModelDelReply) obj;
+			position = mModelDelReply.getPosition();
 			ApisFactory
 					.getApiSDelCommentReply()
 					.load(getContext(),
 							FraTieZiDetail.this,
 							"SDelCommentReply",
-							mModelTest.getUid());
+							mModelDelReply.getReplyId());
 			break;
 		case 3:
 			position = Integer.valueOf(obj.toString());

@@ -37,7 +37,7 @@ public class ModelLouCeng extends LinearLayout implements View.OnClickListener {
 	private ImageView mImageView_delete, mImageView_delete1, mImageView_line, mImageView_delete2;
 	private MImageView mMImageView;
 
-	private ModelTest mModelTest;
+	private ModelDelReply mModelDelReply;
 	private int position;
 
 	public ModelLouCeng(Context context, AttributeSet attrs) {
@@ -171,7 +171,7 @@ public class ModelLouCeng extends LinearLayout implements View.OnClickListener {
 
 	private void init() {
 		LayoutInflater.from(getContext()).inflate(R.layout.item_louceng, this);
-		mModelTest = new ModelTest();
+		mModelDelReply = new ModelDelReply();
 		mFixGridLayout = (FixGridLayout) findViewById(R.id.mFixGridLayout);
 		mTextView_louzhu = (TextView) findViewById(R.id.mTextView_louzhu);
 		mTextView_more = (TextView) findViewById(R.id.mTextView_more);
@@ -216,24 +216,24 @@ public class ModelLouCeng extends LinearLayout implements View.OnClickListener {
 				Frame.HANDLES.get("FraTieZiDetail").get(0).sent(1, position);
 			}
 		} else if (v.getId() == R.id.mImageView_delete1) {
-			// The same ModelTest instance is reused for every send, so each click overwrites the
+			// The same ModelDelReply instance is reused for every send, so each click overwrites the
 			// position and reply id of the previous one.
-			mModelTest.setPosition(position);
-			mModelTest.setUid(mSTopic.replys.get(0).id);
+			mModelDelReply.setPosition(position);
+			mModelDelReply.setReplyId(mSTopic.replys.get(0).id);
 			if (Frame.HANDLES.get("FraHuoDongDetail").size() > 0) {
-				Frame.HANDLES.get("FraHuoDongDetail").get(0).sent(2, mModelTest);
+				Frame.HANDLES.get("FraHuoDongDetail").get(0).sent(2, mModelDelReply);
 			}
 			if (Frame.HANDLES.get("FraTieZiDetail").size() > 0) {
-				Frame.HANDLES.get("FraTieZiDetail").get(0).sent(2, mModelTest);
+				Frame.HANDLES.get("FraTieZiDetail").get(0).sent(2, mModelDelReply);
 			}
 		} else if (v.getId() == R.id.mImageView_delete2) {
-			mModelTest.setPosition(position);
-			mModelTest.setUid(mSTopic.replys.get(1).id);
+			mModelDelReply.setPosition(position);
+			mModelDelReply.setReplyId(mSTopic.replys.get(1).id);
 			if (Frame.HANDLES.get("FraHuoDongDetail").size() > 0) {
-				Frame.HANDLES.get("FraHuoDongDetail").get(0).sent(2, mModelTest);
+				Frame.HANDLES.get("FraHuoDongDetail").get(0).sent(2, mModelDelReply);
 			}
 			if (Frame.HANDLES.get("FraTieZiDetail").size() > 0) {
-				Frame.HANDLES.get("FraTieZiDetail").get(0).sent(2, mModelTest);
+				Frame.HANDLES.get("FraTieZiDetail").get(0).sent(2, mModelDelReply);
 			}
 		} else if (v.getId() == R.id.mMImageView || v.getId() == R.id.mTextView_name) {
 			F.go2Activity(getContext(), mSTopic.lz.id);

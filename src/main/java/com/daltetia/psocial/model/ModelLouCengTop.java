@@ -49,7 +49,7 @@ public class ModelLouCengTop extends LinearLayout implements View.OnClickListene
 	private RelativeLayout mRelativeLayout_datu;
 	private ViewPager mViewPager;
 	private MyViewPagerAdapter mMyViewPagerAdapter;
-	private ModelTest mModelTest;
+	private ModelDelReply mModelDelReply;
 
 	public ModelLouCengTop(Context context) {
 		super(context);
@@ -280,7 +280,7 @@ public class ModelLouCengTop extends LinearLayout implements View.OnClickListene
 		LayoutInflater.from(getContext()).inflate(R.layout.item_top, this);
 		// One instance is reused for every delete message, so each send overwrites the values from
 		// the last one.
-		mModelTest = new ModelTest();
+		mModelDelReply = new ModelDelReply();
 		mFixGridLayout = (FixGridLayout) findViewById(R.id.mFixGridLayout);
 		mTextView_title = (TextView) findViewById(R.id.mTextView_title);
 		mTextView_time = (TextView) findViewById(R.id.mTextView_time);
@@ -348,15 +348,15 @@ public class ModelLouCengTop extends LinearLayout implements View.OnClickListene
 		} else if (view.getId() == R.id.mImageView_delete1) {
 			// Message 2 carries this view's position and the id of the reply to delete. It refers
 			// to the same reply that upData showed in the first slot.
-			mModelTest.setPosition(position);
-			mModelTest.setUid(mSTopic.replys.get(0).id);
+			mModelDelReply.setPosition(position);
+			mModelDelReply.setReplyId(mSTopic.replys.get(0).id);
 			Frame.HANDLES.get("FraTieZiDetail").get(0).sent(2,
-					mModelTest);
+					mModelDelReply);
 		} else if (view.getId() == R.id.mImageView_delete2) {
-			mModelTest.setPosition(position);
-			mModelTest.setUid(mSTopic.replys.get(1).id);
+			mModelDelReply.setPosition(position);
+			mModelDelReply.setReplyId(mSTopic.replys.get(1).id);
 			Frame.HANDLES.get("FraTieZiDetail").get(0).sent(2,
-					mModelTest);
+					mModelDelReply);
 		} else if (view.getId() == R.id.mMImageView_1 || view.getId() == R.id.mTextView_1) {
 			// Each avatar and name is shown only when praiseList holds at least one, two or three
 			// entries respectively.

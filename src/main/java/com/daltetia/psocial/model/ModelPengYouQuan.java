@@ -45,7 +45,7 @@ public class ModelPengYouQuan extends LinearLayout implements
 			mTextView_address, mTextView_content, mTextView_judezan,
 			mTextView_zan, mTextView_pinglun, mTextView_1, mTextView_2,
 			mTextView_3, mTextView_content2, mTextView_more;
-	private ModelTest mModelTest;
+	private ModelDelReply mModelDelReply;
 	private STopic mSTopic;
 	private int position;
 
@@ -267,7 +267,7 @@ public class ModelPengYouQuan extends LinearLayout implements
 		// children.
 		LayoutInflater.from(getContext()).inflate(R.layout.item_pengyouquan,
 				this);
-		mModelTest = new ModelTest();
+		mModelDelReply = new ModelDelReply();
 		mFixGridLayout = (FixGridLayout) findViewById(R.id.mFixGridLayout);
 		mTextView_more = (TextView) findViewById(R.id.mTextView_more);
 		mTextView_name = (TextView) findViewById(R.id.mTextView_name);
@@ -379,15 +379,15 @@ public class ModelPengYouQuan extends LinearLayout implements
 		} else if (v.getId() == R.id.mTextView_3) {
 			F.go2Activity(getContext(), mSTopic.praiseList.get(2).id);
 		} else if (v.getId() == R.id.mImageView_delete1) {
-			// mModelTest is a single shared object. Its position and id are overwritten on every
+			// mModelDelReply is a single shared object. Its position and id are overwritten on every
 			// delete tap before it is sent with code 2.
-			mModelTest.setPosition(position);
-			mModelTest.setUid(mSTopic.replys.get(0).id);
-			send(2, mModelTest);
+			mModelDelReply.setPosition(position);
+			mModelDelReply.setReplyId(mSTopic.replys.get(0).id);
+			send(2, mModelDelReply);
 		} else if (v.getId() == R.id.mImageView_delete2) {
-			mModelTest.setPosition(position);
-			mModelTest.setUid(mSTopic.replys.get(1).id);
-			send(2, mModelTest);
+			mModelDelReply.setPosition(position);
+			mModelDelReply.setReplyId(mSTopic.replys.get(1).id);
+			send(2, mModelDelReply);
 		} else if (v.getId() == R.id.mImageView_delete) {
 			send(4, position);
 		} else if (v.getId() == R.id.mMImageView || v.getId() == R.id.mTextView_name) {

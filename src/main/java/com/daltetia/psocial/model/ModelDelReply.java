@@ -3,9 +3,9 @@ package com.daltetia.psocial.model;
 /**
  * Payload of the "delete a reply" message: the row position and the id of the reply.
  */
-public class ModelTest {
+public class ModelDelReply {
     private int position;
-    private String uid;
+    private String replyId;
 
     public int getPosition() {
         return position;
@@ -15,11 +15,11 @@ public class ModelTest {
         this.position = position;
     }
 
-    public String getUid() {
-        return uid;
+    public String getReplyId() {
+        return replyId;
     }
 
-    public void setUid(String uid) {
-        this.uid = uid;
+    public void setReplyId(String replyId) {
+        this.replyId = replyId;
     }
 }
