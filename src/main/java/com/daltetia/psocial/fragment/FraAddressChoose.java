@@ -40,7 +40,7 @@ public class FraAddressChoose extends FraBase implements AbsListView.OnScrollLis
     String appKey = "YOUR_APP_KEY";
     String secret = "YOUR_APP_SECRET";
     Map<String, String> paramMap = new HashMap<String, String>();
-    private boolean isCan = true;
+    private boolean hasMore = true;
     private int lastItem;
 
     @Override
@@ -142,10 +142,10 @@ public class FraAddressChoose extends FraBase implements AbsListView.OnScrollLis
                     }
                     mAdaAddress.AddAll(mModelAddresss);
                 }
-                // A page shorter than pageSize (20) clears isCan, so later scroll events stop
+                // A page shorter than pageSize (20) clears hasMore, so later scroll events stop
                 // requesting.
                 if (mJSONArray.length() < pageSize) {
-                    isCan = false;
+                    hasMore = false;
                 }
             }
         } catch (JSONException e) {
@@ -161,10 +161,10 @@ public class FraAddressChoose extends FraBase implements AbsListView.OnScrollLis
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // The next page is loaded only when scrolling becomes idle on the last row, and isCan is
+        // The next page is loaded only when scrolling becomes idle on the last row, and hasMore is
         // still set.
         if (lastItem == mAdaAddress.getCount() - 1 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            if (isCan) {
+            if (hasMore) {
                 page++;
                 load();
             }
