@@ -42,7 +42,7 @@ public class FraHuiFuPengYouQuan extends FraBase {
 	private Headlayout mHeadlayout;
 	private TextView mTextView_sent;
 	private LinearLayout mLinearLayout_bottom;
-	private int postion;
+	private int position;
 	private ModelHuiFuPengYouQuanTop mModelHuiFuPengYouQuanTop;
 	private int postion_item;
 	private SReply mSReply;
@@ -98,7 +98,7 @@ public class FraHuiFuPengYouQuan extends FraBase {
 		case 2:
 			// The index is kept so SDelCommentReply can remove the same row once the server
 			// answers. A second delete before that answer overwrites it.
-			postion = Integer.valueOf(obj.toString());
+			position = Integer.valueOf(obj.toString());
 			ApisFactory
 					.getApiSDelCommentReply()
 					.load(getContext(),
@@ -175,7 +175,7 @@ public class FraHuiFuPengYouQuan extends FraBase {
 			Toast.makeText(getContext(), "删除回复成功", Toast.LENGTH_SHORT).show();
 
 			((AdaHuiFuPengYouQuan) mMPageListView.getListAdapter())
-					.remove(postion);
+					.remove(position);
 			((AdaHuiFuPengYouQuan) mMPageListView.getListAdapter())
 					.notifyDataSetChanged();
 			if (Frame.HANDLES.get("FraPengYouQuan").size() > 0) {
