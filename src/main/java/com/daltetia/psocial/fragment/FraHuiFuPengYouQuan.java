@@ -98,15 +98,14 @@ public class FraHuiFuPengYouQuan extends FraBase {
 		case 2:
 			// The index is kept so SDelCommentReply can remove the same row once the server
 			// answers. A second delete before that answer overwrites it.
-			position = Integer.valueOf(obj.toString());
+			position = Integer.parseInt(obj.toString());
 			ApisFactory
 					.getApiSDelCommentReply()
 					.load(getContext(),
 							this,
 							"SDelCommentReply",
 							((AdaHuiFuPengYouQuan) mMPageListView
-									.getListAdapter()).get(Integer.valueOf(obj
-									.toString())).id);
+									.getListAdapter()).get(position).id);
 			break;
 		case 3:
 			// The screen closes before the list screens get action 4 with this topic's position.

@@ -101,15 +101,14 @@ public class FraHuiFuTieZiDetail extends FraBase {
             case 1:
                 // SDelCommentReply reads this field, so it identifies the row only for the latest
                 // delete request.
-                this.position = Integer.valueOf(obj.toString());
+                this.position = Integer.parseInt(obj.toString());
                 ApisFactory
                         .getApiSDelCommentReply()
                         .load(getContext(),
                                 FraHuiFuTieZiDetail.this,
                                 "SDelCommentReply",
                                 ((AdaHuiFuLouCeng) mMPageListView
-                                        .getListAdapter()).get(Integer.valueOf(obj
-                                        .toString())).id);
+                                        .getListAdapter()).get(position).id);
                 break;
             case 2:
                 updateEdt((SReply) obj);

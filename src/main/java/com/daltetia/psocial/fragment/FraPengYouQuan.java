@@ -58,7 +58,7 @@ public class FraPengYouQuan extends FraBase {
 		case 3:
 			// The callbacks read position, so it must still index the same row when the response
 			// arrives.
-			position = Integer.valueOf(obj.toString());
+			position = Integer.parseInt(obj.toString());
 			ApisFactory
 					.getApiSFriendCircles()
 					.load(getContext(),
@@ -69,7 +69,7 @@ public class FraPengYouQuan extends FraBase {
 									.getListAdapter()).get(position).id);
 			break;
 		case 4:
-			position = Integer.valueOf(obj.toString());
+			position = Integer.parseInt(obj.toString());
 			ApisFactory
 					.getApiSDelCircle()
 					.load(getContext(),

@@ -47,7 +47,7 @@ public class FraSheJiao extends FraBase {
 	public void disposeMsg(int what, Object obj) {
 		switch (what) {
 		case 4:
-			position = Integer.valueOf(obj.toString());
+			position = Integer.parseInt(obj.toString());
 			// "SDelTopic" matches the reply method below, so rename both together.
 			ApisFactory
 					.getApiSDelTopic()

@@ -54,7 +54,7 @@ public class FraTieZiDetail extends FraBase {
 					FraTieZiDetail.this, "SDelTopic", mid);
 			break;
 		case 1:// 删除评论
-			position = Integer.valueOf(obj.toString());
+			position = Integer.parseInt(obj.toString());
 			ApisFactory
 					.getApiSDelTopicComment()
 					.load(getContext(),
@@ -76,7 +76,7 @@ public class FraTieZiDetail extends FraBase {
 							mModelDelReply.getReplyId());
 			break;
 		case 3:
-			position = Integer.valueOf(obj.toString());
+			position = Integer.parseInt(obj.toString());
 			updataOneItem();
 			break;
 		case 8:

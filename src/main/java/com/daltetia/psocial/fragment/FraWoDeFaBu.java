@@ -37,7 +37,7 @@ public class FraWoDeFaBu extends FraBase {
 	public void disposeMsg(int what, Object obj) {
 		switch (what) {
 		case 4:
-			position = Integer.valueOf(obj.toString());
+			position = Integer.parseInt(obj.toString());
 			ApisFactory
 					.getApiSDelTopic()
 					.load(getContext(),

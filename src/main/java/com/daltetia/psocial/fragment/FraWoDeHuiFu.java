@@ -49,7 +49,7 @@ public class FraWoDeHuiFu extends FraBase {
                 // Here msg holds a list index as text, so a non-numeric value throws
                 // NumberFormatException. The index is kept because SDelTopic later removes the row
                 // at this same position.
-                position = Integer.valueOf(msg.toString());
+                position = Integer.parseInt(msg.toString());
                 ApisFactory.getApiSDelTopic().load(getContext(), this, "SDelTopic", ((AdaSheJiao) mMPageListView.getListAdapter()).get(position).id);
                 break;
         }
