@@ -190,6 +190,5 @@ public class FraPengYouQuan extends FraBase {
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
 }

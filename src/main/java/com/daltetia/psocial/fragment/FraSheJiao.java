@@ -109,7 +109,6 @@ public class FraSheJiao extends FraBase {
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
 
 	@Override

@@ -32,7 +32,6 @@ public class FraWoDe extends FraBase implements RadioGroup.OnCheckedChangeListen
     }
 
     public void onClick(View v) {
-        v.getId();
     }
 
     public void initView() {

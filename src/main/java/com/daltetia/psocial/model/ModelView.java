@@ -45,6 +45,5 @@ public class ModelView extends LinearLayout implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
 }
