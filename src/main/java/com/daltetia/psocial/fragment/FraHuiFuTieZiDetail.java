@@ -441,8 +441,7 @@ public class FraHuiFuTieZiDetail extends FraBase {
 
     @Override
     public void onClick(View v) {
-        int id_ = v.getId();
-        if (id_ == R.id.mTextView_sent) {
+        if (v.getId() == R.id.mTextView_sent) {
             // Whitespace-only input is rejected. The trimmed text is what gets sent.
             if (mEditTextContent.getText().toString().trim().equals("")) {
                 Toast.makeText(getContext(), "请输入回复内容", Toast.LENGTH_SHORT).show();
