@@ -100,7 +100,7 @@ public class FragGuanZhu extends FraBase {
 				String pinyin = F.toPinYin(mSUserList.users.get(i).nickName
 						.charAt(0)).substring(0, 1);
 				String sortString = pinyin.toUpperCase();
-				mSortModel.setSortLetters(sortString.toUpperCase());
+				mSortModel.setSortLetters(sortString);
 				mSortModels.add(mSortModel);
 			}
 			// The list is sorted before the adapter is built, because the side bar looks up

@@ -115,7 +115,7 @@ public class FrageHaoYou extends FraBase {
 				String pinyin = F.toPinYin(mSUserList.users.get(i).nickName
 						.charAt(0)).substring(0, 1);
 				String sortString = pinyin.toUpperCase();
-				mSortModel.setSortLetters(sortString.toUpperCase());
+				mSortModel.setSortLetters(sortString);
 				mSortModels.add(mSortModel);
 			}
 			// The list is sorted before the adapter is built, so the side bar's letter lookup
