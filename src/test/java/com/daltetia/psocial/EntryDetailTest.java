@@ -50,6 +50,8 @@ public class EntryDetailTest extends Social {
         assertEquals(FraHuiFuPengYouQuan.class.getName(), i.getStringExtra("className"));
         detail = Social.launch(i);
         replies = (ListView) detail.findViewById(R.id.mMPageListView);
+        // the header joins the list with the first page of replies
+        TestApp.waitFor(() -> replies.getChildCount() > 0);
     }
 
     private List<String> header() {
