@@ -13,11 +13,9 @@ import android.widget.Toast;
 
 import com.easemob.chatuidemo.ChatApplication;
 import com.easemob.chatuidemo.activity.ChatActivity;
-import com.mdx.framework.Frame;
 import com.mdx.framework.activity.NoTitleAct;
 import com.mdx.framework.dialog.PhotoShow;
 import com.mdx.framework.utility.Helper;
-import com.mdx.framework.utility.handle.MHandler;
 import com.mdx.framework.widget.MImageView;
 import com.daltetia.common.proto.STopic;
 import com.daltetia.psocial.F;
